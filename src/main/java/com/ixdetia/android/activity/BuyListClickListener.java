@@ -1,0 +1,20 @@
+package com.ixdetia.android.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the shared list screen with listType 2, the buy list.
+ */
+class BuyListClickListener implements View.OnClickListener {
+    final ProfileFragment host;
+
+    BuyListClickListener(ProfileFragment profileFragment) {
+        host = profileFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.startActivity(new Intent(host.getContext(), CommListActivity.class).putExtra("listType", 2));
+    }
+}

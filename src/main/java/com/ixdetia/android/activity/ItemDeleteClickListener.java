@@ -1,0 +1,31 @@
+package com.ixdetia.android.activity;
+
+import android.view.View;
+
+import com.ixdetia.android.bean.StepGridItemModel;
+import com.ixdetia.android.util.TtLog;
+
+/**
+ * Removes the model that GridItemViewHolder.bind stored as the delete button's tag; a null tag is
+ * only logged.
+ */
+class ItemDeleteClickListener implements View.OnClickListener {
+
+    final StepGridAdapter adapter;
+
+    ItemDeleteClickListener(StepGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StepGridItemModel object = (StepGridItemModel) (v.getTag());
+        if (object != null) {
+            adapter.remove(object);
+        } else {
+            TtLog.logError(adapter.activity.logTag, "delete object is null !!");
+        }
+    }
+
+
+}

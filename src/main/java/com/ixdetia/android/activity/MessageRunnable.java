@@ -1,0 +1,23 @@
+package com.ixdetia.android.activity;
+
+import com.ixdetia.android.util.AndroidUtil;
+
+/**
+ * Shows one message as a toast; BaseFragment.postToMainThread runs it on the main thread.
+ */
+class MessageRunnable implements Runnable {
+
+    final BaseFragment activity;
+    final String message;
+
+    MessageRunnable(BaseFragment activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // The fragment must still be attached, since getActivity() is dereferenced.
+        AndroidUtil.showToast(activity.getActivity().getApplicationContext(), message);
+    }
+}

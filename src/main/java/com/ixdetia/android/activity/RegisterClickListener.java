@@ -1,0 +1,52 @@
+package com.ixdetia.android.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixdetia.android.request.RegisterRequest;
+import com.ixdetia.android.util.StringUtils;
+
+/**
+ * Checks the registration form and sends the register request.
+ */
+class RegisterClickListener implements View.OnClickListener {
+	
+	final RegisterActivity activity;
+	final EditText accountField;
+	final EditText passwordField;
+	final EditText confirmField;
+
+	RegisterClickListener(RegisterActivity activity, EditText accountField, EditText passwordField,
+			EditText confirmField) {
+		this.activity = activity;
+		this.accountField = accountField;
+		this.passwordField = passwordField;
+		this.confirmField = confirmField;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		String account = accountField.getText().toString();
+		String password = passwordField.getText().toString();
+		String confirm = confirmField.getText().toString();
+		
+		// All three fields must be filled in before any format check is made.
+		if(StringUtils.isEmpty(account) || StringUtils.isEmpty(password) || StringUtils.isEmpty(confirm)) {
+			activity.showToast("请填写正确的信息");
+			return;
+		}
+		// The confirmation is only checked as alphanumeric here; it is not compared with the
+		// password but sent along with it.
+		if(!StringUtils.isValidAccount(account) || !StringUtils.isValidPassword(password) || !StringUtils.isAlphanumeric(confirm)) {
+			activity.showToast("请填写正确的信息");
+			return;
+		}
+		
+		// Loading is shown only after validation passes, so failed input never leaves a spinner
+		// behind.
+		activity.showLoading();
+		activity.sendRequest(new RegisterRequest(account, password, confirm));
+	}
+
+}

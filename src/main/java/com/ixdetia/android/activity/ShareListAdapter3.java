@@ -1,0 +1,111 @@
+package com.ixdetia.android.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixdetia.android.R;
+import com.ixdetia.android.component.AutoBaseAdapter;
+import com.ixdetia.android.gsonmodel.ShareListGsonModel;
+import com.ixdetia.android.util.AndroidUtil;
+import com.ixdetia.android.util.UImageLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Binds the user's shares: cover, name, creation date and a day icon on the first row only.
+ */
+class ShareListAdapter3 extends AutoBaseAdapter<ShareListGsonModel.Share> {
+    final ProfileFragment owner;
+    final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    final Calendar calendar = Calendar.getInstance(Locale.getDefault());
+    final int imageWidth;
+
+    ShareListAdapter3(ProfileFragment profileFragment, Context context, int resource, int imageWidth) {
+        super(context, resource);
+        owner = profileFragment;
+        this.imageWidth = imageWidth;
+    }
+
+    @Override
+    protected void bindView(int position, ShareListGsonModel.Share item, @NonNull View view) {
+        // Views are looked up through findCachedView because rows are recycled.
+        ImageView converView = (ImageView) findCachedView(R.id.im_product, view);
+        TextView workNameView = (TextView) findCachedView(R.id.tv_work_name, view);
+
+        TextView dateView = (TextView) findCachedView(R.id.tv_work_create_date, view);
+
+        ImageView dayIcon = (ImageView) findCachedView(R.id.im_follow_day_pic, view);
+        // The visibility is set in both branches, so a recycled row never keeps the first row's
+        // icon.
+        if (position == 0) {
+            dayIcon.setVisibility(View.VISIBLE);
+        } else {
+            dayIcon.setVisibility(View.INVISIBLE);
+        }
+
+        View distributor = findCachedView(R.id.view_day_distributor, view);
+        AndroidUtil.setViewBackgroundColor(distributor, item.shareConverImg.mainColor);
+
+        // Clearing first keeps a recycled row from showing the previous item's cover while its own
+        // loads.
+        converView.setImageDrawable(null);
+
+        // target load width: screen width minus the item's horizontal margin
+        UImageLoader.getInstance(owner.getAppContext()).enqueueTask(item.shareConverImg.imageId, converView,
+                owner.screenWidth - imageWidth, 0);
+
+        workNameView.setText(item.shareName);
+
+
+        long createTime = item.createDate;
+        // A creation time in the future falls through to the plain date.
+        if (System.currentTimeMillis() > createTime) {
+            calendar.setTimeInMillis(createTime);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DATE);
+            calendar.setTimeInMillis(System.currentTimeMillis());
+            int year2 = calendar.get(Calendar.YEAR);
+            int month2 = calendar.get(Calendar.MONTH);
+            int day2 = calendar.get(Calendar.DATE);
+            if (year == year2) {
+                if (month == month2) {
+                    if (day == day2) {
+                        dateView.setText("今天");
+                    } else if (day + 1 == day2){
+                        dateView.setText("昨天");
+                    } else {
+                        dateView.setText(dateFormat.format(new Date(createTime)));
+                    }
+                } else {
+                    dateView.setText(dateFormat.format(new Date(createTime)));
+                }
+            } else {
+                dateView.setText(dateFormat.format(new Date(createTime)));
+            }
+        } else {
+            dateView.setText(dateFormat.format(new Date(createTime)));
+        }
+
+
+        // The key must match the one read in onItemClick; the share id is stored as an Integer
+        // there.
+        view.setTag(2131034137, item.shareId);
+    }
+
+    @Override
+    protected void onItemClick(View view) {
+        Integer id = (Integer) view.getTag(2131034137);
+        // A missing tag or an id of 0 or less opens nothing.
+        if (null != id && id > 0) {
+            owner.startActivity(new Intent(owner.getContext(), ShareDetailActivity.class).putExtra("shareId", id.intValue()));
+        }
+    }
+}

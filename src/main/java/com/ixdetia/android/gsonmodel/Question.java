@@ -1,0 +1,29 @@
+package com.ixdetia.android.gsonmodel;
+
+/**
+ * 问题分享相关
+ */
+public class Question {
+
+    private int qid;
+
+    /**
+     * The nested image and bake type are set only through the full constructor or by JSON. No
+     * getters are defined.
+     */
+    private Question$Image questionImg;
+
+    private Question$BakeType bakeType;
+
+
+    public Question() {
+
+    }
+
+
+    public Question(int qid, Question$Image questionImg, Question$BakeType bakeType) {
+        this.qid = qid;
+        this.questionImg = questionImg;
+        this.bakeType = bakeType;
+    }
+}

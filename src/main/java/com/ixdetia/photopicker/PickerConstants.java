@@ -1,0 +1,8 @@
+package com.ixdetia.photopicker;
+
+/**
+ * Holds no members.
+ */
+public final class PickerConstants {
+
+}
