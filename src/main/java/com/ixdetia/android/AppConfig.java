@@ -2,6 +2,8 @@ package com.ixdetia.android;
 
 import android.os.Environment;
 
+import com.qiniu.android.storage.Zone;
+
 import java.io.File;
 
 /**
@@ -18,6 +20,16 @@ public class AppConfig {
      * 服务器地址
      */
     public static String serverUrl = (debug ? "https://test.recipes.example" : "https://mobile.recipes.example");
+    /**
+     * 七牛上传区域、端口，以及超过多少字节改用分块上传（默认为七牛 SDK 的值）
+     */
+    public static Zone uploadZone = Zone.zone0;
+    public static int uploadPort = 8888;
+    public static int uploadPutThreshold = 512 * 1024;
+    /**
+     * 图片服务器地址
+     */
+    public static String imageHost = "http://images.example/";
     /**
      * 根目录
      */

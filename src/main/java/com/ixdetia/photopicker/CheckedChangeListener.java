@@ -6,6 +6,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixdetia.android.R;
+
 import java.io.File;
 
 /**
@@ -43,13 +45,13 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener{
 				ImageBucket imageBucket = (ImageBucket) (activity.buckets
 						.get(activity.currentBucketId));
 				ItemImageInfo itemImage = (ItemImageInfo) imageBucket
-						.getItem(position);
+						.getImage(position);
 				TextView tv = (TextView) (buttonView
-						.getTag(ViewIds.view_tag_key));
+						.getTag(R.string.view_tag_key));
 
 				if (isChecked) {
 					tv.setVisibility(View.VISIBLE);
-					tv.setText(ImagePickerPlusActivity.getImageSizeText(itemImage.size, itemImage.filePath));
+					tv.setText(ImagePickerPlusActivity.formatSize(itemImage.size, itemImage.filePath));
 					activity.selectedPaths.add(itemImage.filePath);
 					activity.selectedImages.add(itemImage);
 					imageBucket.checkedCount++;

@@ -3,6 +3,8 @@ package com.ixdetia.photopicker;
 import android.content.Intent;
 import android.view.View;
 
+import com.ixdetia.android.R;
+
 /**
  * Handles taps on both image cells and bucket rows, told apart by the type of the view's tag.
  */
@@ -25,12 +27,12 @@ class ItemClickListener implements View.OnClickListener{
 			Intent intent = new Intent(activity,
 					LargePreviewActivity.class);
 			intent.putExtra("filePath", filePath);
-			intent.putExtra("orientation", (String)(view.getTag(ViewIds.view_tag_key2)));
+			intent.putExtra("orientation", (String)(view.getTag(R.string.view_tag_key2)));
 			intent.putExtra("isJustPreview", false);
 			activity.startActivityForResult(intent, 1);
 		}else if (tag instanceof Long) {
 			activity.currentBucketId = (Long)tag;
-			activity.bucketListShown = !activity.bucketListShown;
+			activity.showAlbums = !activity.showAlbums;
 			if(activity.adapter instanceof PickerCursorAdapter){
 				PickerCursorAdapter cursorAdapter = (PickerCursorAdapter)activity.adapter;
 				cursorAdapter.changeCursor(activity.getBucketCursor(activity.currentBucketId));
@@ -39,7 +41,7 @@ class ItemClickListener implements View.OnClickListener{
 			}
 			// Scroll to the top when switching into an image grid so it does not keep the list's
 			// old position.
-			if (!activity.bucketListShown) {
+			if (!activity.showAlbums) {
 				activity.listView.setSelection(0);
 			}
 		}

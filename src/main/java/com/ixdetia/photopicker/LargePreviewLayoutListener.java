@@ -27,7 +27,7 @@ class LargePreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // Removed first so the setup runs only on the first layout pass.
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-        Bitmap bitmap = PhotoUtils.loadBitmap(activity.imagePath);
+        Bitmap bitmap = PhotoUtils.decodeFile(activity.imagePath);
 
         if (bitmap == null) {
             LogUtil.logError("LargePreviewActivity", "bitmap is null");

@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
  */
 public class PhotoUtils {
 	
-	// Retries with a growing sample size when decoding fails, up to a sample size of 4.
+	// Retries with a growing sample size when decoding runs out of memory, up to a sample size of 4.
 	public static Bitmap decodeFile(String filePath) {
 		Bitmap bitmap = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -29,8 +29,8 @@ public class PhotoUtils {
 					bitmap = BitmapFactory.decodeFile(filePath, options);
 				}
 				 options = null;
-			} catch (Exception e) {
-				LogUtil.logInfo("BitmapUtil","fucking oom",e);
+			} catch (OutOfMemoryError e) {
+				LogUtil.logWarningWithThrowable("BitmapUtil","fucking oom",e);
 				++options.inSampleSize;
 				System.gc();
 				if (options.inSampleSize > 4) {
@@ -41,7 +41,7 @@ public class PhotoUtils {
 		}
 		return bitmap;
 	}
-	public static Bitmap getBitmapForView3(String filePath,int orientationdegree,int viewWidth,int viewHeight){
+	public static Bitmap decodeBitmap(String filePath,int orientationdegree,int viewWidth,int viewHeight){
 		 return getBitmapForView2(filePath, orientationdegree, viewWidth, viewHeight, new BitmapFactory.Options());
 	}
 
@@ -150,7 +150,7 @@ public class PhotoUtils {
 		
 	}
 
-	// Retries with a growing sample size when decoding fails, up to a sample size of 5.
+	// Retries with a growing sample size when decoding runs out of memory, up to a sample size of 5.
 	public static Bitmap decodeFileWithRetry(String filePath,BitmapFactory.Options options1) {
 		Bitmap bitmap = null;
 		BitmapFactory.Options options = options1;
@@ -160,8 +160,8 @@ public class PhotoUtils {
 					bitmap = BitmapFactory.decodeFile(filePath, options);
 				}
 				 options = null;
-			} catch (Exception e) {
-				LogUtil.logInfo("BitmapUtil","fucking oom",e);
+			} catch (OutOfMemoryError e) {
+				LogUtil.logWarningWithThrowable("BitmapUtil","fucking oom",e);
 				++options.inSampleSize;
 				System.gc();
 				if (options.inSampleSize > 5) {
@@ -192,13 +192,13 @@ public class PhotoUtils {
 			   isSuccess = bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				return isSuccess;
 		} catch (Exception e) {
-			 LogUtil.logWarning("BitmapUtil", "mini from ori saving to diskcache fail !",e);
+			 LogUtil.logWarningWithThrowable("BitmapUtil", "mini from ori saving to diskcache fail !",e);
 		}finally {
 			if(stream != null){
 				try {
 					stream.close();
 				} catch (Exception e2) {
-					 LogUtil.logWarning("BitmapUtil", "close resource fail !",e2);
+					 LogUtil.logWarningWithThrowable("BitmapUtil", "close resource fail !",e2);
 				}
 			}
 		}

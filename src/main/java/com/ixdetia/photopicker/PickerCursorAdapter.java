@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixdetia.android.R;
+
 /**
  * Cursor-backed variant of the three-per-row grid. Each list row consumes three consecutive cursor
  * rows, and ImageBucket and ItemImageInfo objects are built from the cursor only when a row is
@@ -50,14 +52,14 @@ class PickerCursorAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return inflater.inflate(Layouts.list_grid_item,parent,false);
+        return inflater.inflate(R.layout.list_grid_item,parent,false);
     }
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
 
-        ImageView v1 = (ImageView) view.findViewById(Ids.image_item);
-        ImageView v2 = (ImageView) view.findViewById(Ids.image_item_2);
-        ImageView v3 = (ImageView) view.findViewById(Ids.image_item_3);
+        ImageView v1 = (ImageView) view.findViewById(R.id.image_item);
+        ImageView v2 = (ImageView) view.findViewById(R.id.image_item_2);
+        ImageView v3 = (ImageView) view.findViewById(R.id.image_item_3);
 
         // Image views of a recycled row are removed from the pending request list before new loads
         // are started for them.
@@ -65,43 +67,43 @@ class PickerCursorAdapter extends CursorAdapter {
         activity.requestList.remove(v2);
         activity.requestList.remove(v3);
 
-        TextView albumName1 = (TextView) view.findViewById(Ids.tv_info);
-        TextView albumCount1 = (TextView) view.findViewById(Ids.tv_info2);
+        TextView albumName1 = (TextView) view.findViewById(R.id.tv_info);
+        TextView albumCount1 = (TextView) view.findViewById(R.id.tv_info2);
 
-        TextView albumName2 = (TextView) view.findViewById(Ids.tv_info_2);
-        TextView albumCount2 = (TextView) view.findViewById(Ids.tv_info2_2);
+        TextView albumName2 = (TextView) view.findViewById(R.id.tv_info_2);
+        TextView albumCount2 = (TextView) view.findViewById(R.id.tv_info2_2);
 
-        TextView albumName3 = (TextView) view.findViewById(Ids.tv_info_3);
-        TextView albumCount3 = (TextView) view.findViewById(Ids.tv_info2_3);
+        TextView albumName3 = (TextView) view.findViewById(R.id.tv_info_3);
+        TextView albumCount3 = (TextView) view.findViewById(R.id.tv_info2_3);
 
-        View albumBottom1 = view.findViewById(Ids.bottom_ct);
-        View albumBottom2 = view.findViewById(Ids.bottom_ct_2);
-        View albumBottom3 = view.findViewById(Ids.bottom_ct_3);
+        View albumBottom1 = view.findViewById(R.id.bottom_ct);
+        View albumBottom2 = view.findViewById(R.id.bottom_ct_2);
+        View albumBottom3 = view.findViewById(R.id.bottom_ct_3);
 
-        View allClick1 = view.findViewById(Ids.all_ct);
-        View allClick2 = view.findViewById(Ids.all_ct2);
-        View allClick3 = view.findViewById(Ids.all_ct3);
+        View allClick1 = view.findViewById(R.id.all_ct);
+        View allClick2 = view.findViewById(R.id.all_ct2);
+        View allClick3 = view.findViewById(R.id.all_ct3);
 
         allClick1.setOnClickListener(activity.itemClickListener);
         allClick2.setOnClickListener(activity.itemClickListener);
         allClick3.setOnClickListener(activity.itemClickListener);
 
-        CheckBox check1 = (CheckBox) view.findViewById(Ids.checkbox);
-        CheckBox check2 = (CheckBox) view.findViewById(Ids.checkbox_2);
-        CheckBox check3 = (CheckBox) view.findViewById(Ids.checkbox_3);
+        CheckBox check1 = (CheckBox) view.findViewById(R.id.checkbox);
+        CheckBox check2 = (CheckBox) view.findViewById(R.id.checkbox_2);
+        CheckBox check3 = (CheckBox) view.findViewById(R.id.checkbox_3);
 
-        TextView tvChecked1 = (TextView) view.findViewById(Ids.tv_checked_bg);
-        TextView tvChecked2 = (TextView) view.findViewById(Ids.tv_checked_bg2);
-        TextView tvChecked3 = (TextView) view.findViewById(Ids.tv_checked_bg3);
+        TextView tvChecked1 = (TextView) view.findViewById(R.id.tv_checked_bg);
+        TextView tvChecked2 = (TextView) view.findViewById(R.id.tv_checked_bg2);
+        TextView tvChecked3 = (TextView) view.findViewById(R.id.tv_checked_bg3);
 
         // Same tag layout as in the grid adapter: the checkbox holds its overlay view and the
         // click area holds its checkbox id.
-        check1.setTag(ViewTags.view_tag_key, tvChecked1);
-        check2.setTag(ViewTags.view_tag_key, tvChecked2);
-        check3.setTag(ViewTags.view_tag_key, tvChecked3);
-        allClick1.setTag(ViewTags.view_tag_key, Ids.checkbox);
-        allClick2.setTag(ViewTags.view_tag_key, Ids.checkbox_2);
-        allClick3.setTag(ViewTags.view_tag_key, Ids.checkbox_3);
+        check1.setTag(R.string.view_tag_key, tvChecked1);
+        check2.setTag(R.string.view_tag_key, tvChecked2);
+        check3.setTag(R.string.view_tag_key, tvChecked3);
+        allClick1.setTag(R.string.view_tag_key, R.id.checkbox);
+        allClick2.setTag(R.string.view_tag_key, R.id.checkbox_2);
+        allClick3.setTag(R.string.view_tag_key, R.id.checkbox_3);
 
         // Column layout depends on the mode. Album rows use 0 id, 1 size, 2 path, 3 bucket id, 4
         // name, 6 orientation and 7 count. Image rows use 0 id, 1 size, 2 path and 3 orientation.
@@ -270,7 +272,7 @@ class PickerCursorAdapter extends CursorAdapter {
                 activity.imageLoader.displayImage(info.filePath,v1,info.imageId,info.orientation);
                 allClick1.setVisibility(View.VISIBLE);
                 allClick1.setTag(info.filePath);
-                allClick1.setTag(ViewTags.view_tag_key2, info.orientation);
+                allClick1.setTag(R.string.view_tag_key2, info.orientation);
                 // The untagged checkbox tag is the cursor index of the image, p * 3 + k.
                 check1.setTag(position * 3);
                 if (info.isChecked) {
@@ -301,7 +303,7 @@ class PickerCursorAdapter extends CursorAdapter {
                 activity.imageLoader.displayImage(info.filePath,v2,info.imageId,info.orientation);
                 allClick2.setVisibility(View.VISIBLE);
                 allClick2.setTag(info.filePath);
-                allClick2.setTag(ViewTags.view_tag_key2, info.orientation);
+                allClick2.setTag(R.string.view_tag_key2, info.orientation);
                 check2.setTag(position * 3 + 1);
                 if (info.isChecked) {
                     check2.setChecked(true);
@@ -331,7 +333,7 @@ class PickerCursorAdapter extends CursorAdapter {
                 activity.imageLoader.displayImage(info.filePath, v3, info.imageId, info.orientation);
                 allClick3.setVisibility(View.VISIBLE);
                 allClick3.setTag(info.filePath);
-                allClick3.setTag(ViewTags.view_tag_key2, info.orientation);
+                allClick3.setTag(R.string.view_tag_key2, info.orientation);
                 check3.setTag(position * 3 + 2);
                 if (info.isChecked) {
                     check3.setChecked(true);

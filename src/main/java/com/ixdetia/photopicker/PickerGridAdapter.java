@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixdetia.android.R;
+
 /**
  * Adapter that lays three album or image cells side by side in each list row, read from
  * activity.buckets. activity.showAlbums decides which of the two modes it renders.
@@ -54,11 +56,11 @@ class PickerGridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         if (convertView == null){
-            convertView = inflater.inflate(Layouts.list_grid_item,parent,false);
+            convertView = inflater.inflate(R.layout.list_grid_item,parent,false);
         }
-        ImageView v1 = (ImageView) convertView.findViewById(Ids.image_item);
-        ImageView v2 = (ImageView) convertView.findViewById(Ids.image_item_2);
-        ImageView v3 = (ImageView) convertView.findViewById(Ids.image_item_3);
+        ImageView v1 = (ImageView) convertView.findViewById(R.id.image_item);
+        ImageView v2 = (ImageView) convertView.findViewById(R.id.image_item_2);
+        ImageView v3 = (ImageView) convertView.findViewById(R.id.image_item_3);
 
 
         // A recycled row's image views may still be queued in requestList from an earlier bind;
@@ -67,44 +69,44 @@ class PickerGridAdapter extends BaseAdapter {
         activity.requestList.remove(v2);
         activity.requestList.remove(v3);
 
-        TextView albumName1 = (TextView) convertView.findViewById(Ids.tv_info);
-        TextView albumCount1 = (TextView) convertView.findViewById(Ids.tv_info2);
+        TextView albumName1 = (TextView) convertView.findViewById(R.id.tv_info);
+        TextView albumCount1 = (TextView) convertView.findViewById(R.id.tv_info2);
 
-        TextView albumName2 = (TextView) convertView.findViewById(Ids.tv_info_2);
-        TextView albumCount2 = (TextView) convertView.findViewById(Ids.tv_info2_2);
+        TextView albumName2 = (TextView) convertView.findViewById(R.id.tv_info_2);
+        TextView albumCount2 = (TextView) convertView.findViewById(R.id.tv_info2_2);
 
-        TextView albumName3 = (TextView) convertView.findViewById(Ids.tv_info_3);
-        TextView albumCount3 = (TextView) convertView.findViewById(Ids.tv_info2_3);
+        TextView albumName3 = (TextView) convertView.findViewById(R.id.tv_info_3);
+        TextView albumCount3 = (TextView) convertView.findViewById(R.id.tv_info2_3);
 
-        View albumBottom1 = convertView.findViewById(Ids.bottom_ct);
-        View albumBottom2 = convertView.findViewById(Ids.bottom_ct_2);
-        View albumBottom3 = convertView.findViewById(Ids.bottom_ct_3);
+        View albumBottom1 = convertView.findViewById(R.id.bottom_ct);
+        View albumBottom2 = convertView.findViewById(R.id.bottom_ct_2);
+        View albumBottom3 = convertView.findViewById(R.id.bottom_ct_3);
 
-        View allClick1 = convertView.findViewById(Ids.all_ct);
-        View allClick2 = convertView.findViewById(Ids.all_ct2);
-        View allClick3 = convertView.findViewById(Ids.all_ct3);
+        View allClick1 = convertView.findViewById(R.id.all_ct);
+        View allClick2 = convertView.findViewById(R.id.all_ct2);
+        View allClick3 = convertView.findViewById(R.id.all_ct3);
 
         allClick1.setOnClickListener(activity.itemClickListener);
         allClick2.setOnClickListener(activity.itemClickListener);
         allClick3.setOnClickListener(activity.itemClickListener);
 
-        CheckBox check1 = (CheckBox) convertView.findViewById(Ids.checkbox);
-        CheckBox check2 = (CheckBox) convertView.findViewById(Ids.checkbox_2);
-        CheckBox check3 = (CheckBox) convertView.findViewById(Ids.checkbox_3);
+        CheckBox check1 = (CheckBox) convertView.findViewById(R.id.checkbox);
+        CheckBox check2 = (CheckBox) convertView.findViewById(R.id.checkbox_2);
+        CheckBox check3 = (CheckBox) convertView.findViewById(R.id.checkbox_3);
 
-        TextView tvChecked1 = (TextView) convertView.findViewById(Ids.tv_checked_bg);
-        TextView tvChecked2 = (TextView) convertView.findViewById(Ids.tv_checked_bg2);
-        TextView tvChecked3 = (TextView) convertView.findViewById(Ids.tv_checked_bg3);
+        TextView tvChecked1 = (TextView) convertView.findViewById(R.id.tv_checked_bg);
+        TextView tvChecked2 = (TextView) convertView.findViewById(R.id.tv_checked_bg2);
+        TextView tvChecked3 = (TextView) convertView.findViewById(R.id.tv_checked_bg3);
 
         // Each checkbox carries its overlay text view under view_tag_key, and each cell's click
         // area carries its checkbox id. The click and check listeners can then reach the sibling
         // views.
-        check1.setTag(ViewTags.view_tag_key, tvChecked1);
-        check2.setTag(ViewTags.view_tag_key, tvChecked2);
-        check3.setTag(ViewTags.view_tag_key, tvChecked3);
-        allClick1.setTag(ViewTags.view_tag_key, Ids.checkbox);
-        allClick2.setTag(ViewTags.view_tag_key, Ids.checkbox_2);
-        allClick3.setTag(ViewTags.view_tag_key, Ids.checkbox_3);
+        check1.setTag(R.string.view_tag_key, tvChecked1);
+        check2.setTag(R.string.view_tag_key, tvChecked2);
+        check3.setTag(R.string.view_tag_key, tvChecked3);
+        allClick1.setTag(R.string.view_tag_key, R.id.checkbox);
+        allClick2.setTag(R.string.view_tag_key, R.id.checkbox_2);
+        allClick3.setTag(R.string.view_tag_key, R.id.checkbox_3);
 
         // Every view's visibility is set on each bind, because a recycled row may come from the
         // other mode or from a partly filled last row.
@@ -215,7 +217,7 @@ class PickerGridAdapter extends BaseAdapter {
                 activity.imageLoader.displayImage(info.filePath, v1, info.imageId, info.orientation);
                 allClick1.setVisibility(View.VISIBLE);
                 allClick1.setTag(info.filePath);
-                allClick1.setTag(ViewTags.view_tag_key2, info.orientation);
+                allClick1.setTag(R.string.view_tag_key2, info.orientation);
                 // The untagged checkbox tag is the image's index within the bucket, e.g. row 4,
                 // cell 2 gives 13.
                 check1.setTag(position * 3);
@@ -236,7 +238,7 @@ class PickerGridAdapter extends BaseAdapter {
                 activity.imageLoader.displayImage(info.filePath, v2, info.imageId, info.orientation);
                 allClick2.setVisibility(View.VISIBLE);
                 allClick2.setTag(info.filePath);
-                allClick2.setTag(ViewTags.view_tag_key2, info.orientation);
+                allClick2.setTag(R.string.view_tag_key2, info.orientation);
                 check2.setTag(position * 3 + 1);
                 if (info.isChecked) {
                     check2.setChecked(true);
@@ -256,7 +258,7 @@ class PickerGridAdapter extends BaseAdapter {
                 activity.imageLoader.displayImage(info.filePath, v3, info.imageId, info.orientation);
                 allClick3.setVisibility(View.VISIBLE);
                 allClick3.setTag(info.filePath);
-                allClick3.setTag(ViewTags.view_tag_key2, info.orientation);
+                allClick3.setTag(R.string.view_tag_key2, info.orientation);
                 check3.setTag(position * 3 + 2);
                 if (info.isChecked) {
                     check3.setChecked(true);

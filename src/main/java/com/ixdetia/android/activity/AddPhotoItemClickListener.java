@@ -27,7 +27,7 @@ class AddPhotoItemClickListener implements AdapterView.OnItemClickListener {
         // Outside edit mode the adapter puts the add-photo cell after all steps, so the last
         // position is that cell.
         if (position + 1 == parent.getCount()) {
-            ListPopupWindow popupWindow = new ListPopupWindow(activity.getActivityContext());
+            ListPopupWindow popupWindow = new ListPopupWindow(activity.getContext());
             popupWindow.setAnchorView(view);
             popupWindow.setForceIgnoreOutsideTouch(false);
             popupWindow.setModal(true);
@@ -35,14 +35,14 @@ class AddPhotoItemClickListener implements AdapterView.OnItemClickListener {
 
             // Menu order is a contract: position 0 is the camera and 1 is the album, as
             // PhotoSourceItemClickListener2 expects.
-            ArrayAdapter<String> mAdapter = new ArrayAdapter<String>(activity.getActivityContext(), android.R.layout.simple_spinner_dropdown_item,
+            ArrayAdapter<String> mAdapter = new ArrayAdapter<String>(activity.getContext(), android.R.layout.simple_spinner_dropdown_item,
                     new String[]{"立即拍照", "相册选择"});
             popupWindow.setAdapter(mAdapter);
             popupWindow.show();
 
         } else {
             StepGridItemModel m = ((StepGridAdapter) parent.getAdapter()).getItem(position);
-            Intent it = new Intent(activity.getActivityContext(), LargePreviewActivity.class);
+            Intent it = new Intent(activity.getContext(), LargePreviewActivity.class);
             // The preview gets the step's file path and orientation from the model at this
             // position.
             it.putExtra("filePath", m.photoFilePath);

@@ -135,13 +135,13 @@ public abstract class BaseActivity extends Activity {
 	 * @param message 提示内容
 	 * @param listener 取消事件
 	 */
-	protected void showCancelableProgress(Context context, String message, DialogInterface.OnCancelListener listener) {
+	protected void showProgress(Context context, String message, DialogInterface.OnCancelListener listener) {
 		dismissProgress();
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage(message);
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setOnCancelListener(new WrappedCancelListener(this, listener));
+		progressDialog.setOnCancelListener(new ChainedCancelListener(this, listener));
 		progressDialog.show();
 	}
 	

@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         // Class name plus a random UUID, e.g. "MyFragment_3f2c...", so each instance gets a
         // distinct tag. The same tag is the request baseUrl and the unbind key.
         logTag = generateTag();
-        // Bound to the activity's main looper so postToMainThread always shows its toast on the UI
+        // Bound to the activity's main looper so showToast always shows its toast on the UI
         // thread.
         mainHandler = new Handler(getActivity().getMainLooper());
         // Screen metrics are read once per creation; grid cells and thumbnails are sized from
@@ -77,9 +77,9 @@ public abstract class BaseFragment extends Fragment {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         screenDensity = dm.density;
-        // initData runs before bindService, so a request sent from initData finds serviceManager
+        // onInitData runs before bindService, so a request sent from onInitData finds serviceManager
         // null and is only logged.
-        initData(savedInstanceState);
+        onInitData(savedInstanceState);
         bindService();
     }
 
@@ -138,6 +138,7 @@ public abstract class BaseFragment extends Fragment {
         TtLog.logVerbose(logTag, "onResume()");
         super.onResume();
         f.a(getSimpleClassName());
+        refreshOnResume();
     }
 
     @Override
@@ -162,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected abstract void initData(Bundle savedInstanceState);
+    protected abstract void onInitData(Bundle savedInstanceState);
 
     protected abstract int getLayoutId();
 
@@ -170,8 +171,8 @@ public abstract class BaseFragment extends Fragment {
      * Unchecked cast: a wrong type argument fails with ClassCastException at the caller's
      * assignment, not here.
      */
-    protected final <T extends View> T findViewOfContent(int id) {
-        return (T) findContentViewById(id);
+    protected final <T extends View> T findView(int id) {
+        return (T) findViewById(id);
     }
 
     protected final <T extends View> T findViewIn(int id, View parent) {
@@ -181,7 +182,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Returns null and logs when contentView has not been created yet.
      */
-    protected View findContentViewById(int id) {
+    protected View findViewById(int id) {
         View view = null;
         if (contentView != null) {
             view = contentView.findViewById(id);
@@ -194,22 +195,22 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Title and left-button helpers do nothing when the layout lacks the action bar ids.
      */
-    protected void setTitleRes(int strRes) {
-        TextView titleView = (TextView) findContentViewById(R.id.tvActionBarTitle);
+    protected void setTitle(int strRes) {
+        TextView titleView = (TextView) findViewById(R.id.tvActionBarTitle);
         if (titleView != null) {
             titleView.setText(strRes);
         }
     }
 
     protected void setTitle(String title) {
-        TextView titleView = (TextView) findContentViewById(R.id.tvActionBarTitle);
+        TextView titleView = (TextView) findViewById(R.id.tvActionBarTitle);
         if (titleView != null) {
             titleView.setText(title);
         }
     }
 
     protected void setLeftButton(int resId, View.OnClickListener listener) {
-        ImageView button = (ImageView) findContentViewById(R.id.ivActionBarLeftButton);
+        ImageView button = (ImageView) findViewById(R.id.ivActionBarLeftButton);
         if (button != null) {
             button.setImageResource(resId);
             button.setOnClickListener(listener);
@@ -217,13 +218,38 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void hideEmptyView() {
-        View emptyView = findContentViewById(R.id.vActionBarEmptyView);
+        View emptyView = findViewById(R.id.vActionBarEmptyView);
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         } else {
             TtLog.logError(logTag, "view id is invalid !!");
         }
 
+    }
+
+    protected void setTopRightIcon(int resId, View.OnClickListener listener) {
+        ImageView button = (ImageView) findViewById(R.id.top_c_manager_right_iv);
+        if (button != null) {
+            button.setImageResource(resId);
+            button.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * A tab has nothing to go back to, so the bar's left button and empty view are hidden.
+     */
+    protected void initTitleBar() {
+        View leftButton = findViewById(R.id.ivActionBarLeftButton);
+        if (leftButton != null) {
+            leftButton.setVisibility(View.GONE);
+        }
+        hideEmptyView();
+    }
+
+    /**
+     * Called at the end of every onResume, so a subclass can refresh its views when it shows again.
+     */
+    protected void refreshOnResume() {
     }
 
     protected abstract void initViews();
@@ -240,8 +266,8 @@ public abstract class BaseFragment extends Fragment {
      * Any earlier dialog is dismissed first, so only one shows. Back cancels it, an outside touch
      * does not, and a cancel reaches the pending request before the caller's listener.
      */
-    protected void showProgressDialog(Context context, String title, final DialogInterface.OnCancelListener listener) {
-        dismissProgressDialog();
+    protected void showProgress(Context context, String title, final DialogInterface.OnCancelListener listener) {
+        hideLoading();
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(title);
         progressDialog.setCancelable(true);
@@ -250,7 +276,7 @@ public abstract class BaseFragment extends Fragment {
         progressDialog.show();
     }
 
-    protected void dismissProgressDialog() {
+    protected void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -259,8 +285,8 @@ public abstract class BaseFragment extends Fragment {
     public void sendRequest(BaseRequest<? extends BaseModel> request) {
         // Request codes 2001 and above need a logged-in user. With uid 0 the user is sent to
         // LoginActivity, and the request is dropped, not kept as pending.
-        if (request.requestCode >= 2001 && UserSession.getMyUid(getActivityContext()) == 0) {
-            Intent it = new Intent(getActivityContext(), LoginActivity.class);
+        if (request.requestCode >= 2001 && UserSession.getMyUid(getHostContext()) == 0) {
+            Intent it = new Intent(getHostContext(), LoginActivity.class);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -295,7 +321,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public Context getActivityContext() {
+    public Context getHostContext() {
         return getActivity();
     }
 
@@ -319,7 +345,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Safe to call from any thread; the toast is posted through mainHandler.
      */
-    protected void postToMainThread(String message) {
+    protected void showToast(String message) {
         mainHandler.post(new MessageRunnable(this, message));
     }
 

@@ -32,7 +32,7 @@ class BuyListAdapter extends AutoBaseAdapter<BuyList> {
     }
 
     @Override
-    protected void bindView(int position, BuyList item, @NonNull View view) {
+    protected void bindItem(int position, BuyList item, @NonNull View view) {
 
         TtLog.logError(activity.pageId, "p " + position);
         // The first and last cards get the edge padding on their outer side and inner padding

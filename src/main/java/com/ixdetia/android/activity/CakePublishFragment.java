@@ -92,7 +92,7 @@ public class CakePublishFragment extends BaseFragment {
 		// Runs only after login; if the user is not logged in, onCreateView starts the login
 		// screen and request 10 calls this again on success.
 		if(StringUtils.isLoggedIn(getHostContext()) && !viewsInitialized){
-			setupToolbar();
+			initTitleBar();
 			setTitle(R.string.title_m_2);
 			EditText shareNameEdit = (EditText) findView(R.id.editText_focus);
 			shareNameEdit.setOnFocusChangeListener(new ShareInputFocusListener(this));
@@ -157,7 +157,7 @@ public class CakePublishFragment extends BaseFragment {
 	        stepText.setOnClickListener(clickListener);
 			
 	        //发布按钮
-	        setRightButton(R.drawable.icn_ok, new PublishClickListener(this,shareName));
+	        setTopRightIcon(R.drawable.icn_ok, new PublishClickListener(this,shareName));
 			// Must run after the rows above exist, because restoring writes into shareTypeText,
 			// materialText, timeText and stepText.
 			restoreDraft();
@@ -218,15 +218,15 @@ public class CakePublishFragment extends BaseFragment {
 			}
 			
 			stepList = obj.stepDataList;
+			// The step list saved in the draft can end with the cover item, which is dropped
+			// here so it is not counted as a step.
+			if(stepList != null && stepList.size() > 0 && stepList.get(stepList.size() - 1).isCover){
+				stepList.remove(stepList.size() - 1);  //封面不作为操作步骤
+			}
 			if(stepList != null && stepList.size() > 0){
 				stepText.setVisibility(View.VISIBLE);
 				stepText.setText("已经添加" + stepList.size() + "个制作步骤");
 				stepDivider.setBackgroundResource(R.drawable.r2);
-				// The step list saved in the draft can end with the cover item, which is dropped
-				// here so it is not counted as a step.
-				if(stepList.get(stepList.size() - 1).isCover){
-					stepList.remove(stepList.size() - 1);  //封面不作为操作步骤
-				}
 			}else{
 				TtLog.logInfo(logTag, "stepDataList size is 0 or null");
 			}
@@ -287,7 +287,7 @@ public class CakePublishFragment extends BaseFragment {
 				// means no photo was taken.
 				File file = new File(cameraFilePath);
 				if(file.exists() && file.length()>0){
-					int orientation = PhotoUtils.getOrientationDegree(cameraFilePath);
+					int orientation = PhotoUtils.getExifRotation(cameraFilePath);
 					setCoverPhoto("", cameraFilePath, String.valueOf(orientation));
 				}else{
 					showToast("获取照片失败");
@@ -319,7 +319,7 @@ public class CakePublishFragment extends BaseFragment {
 					// A camera shot has no media store id, so 0 is used.
 					item.imageId = 0;
 					item.filePath = cameraFilePath;
-					item.orientation = PhotoUtils.getOrientation(cameraFilePath);
+					item.orientation = PhotoUtils.getOrientationString(cameraFilePath);
 					list.add(item);
 					intent.putExtra("data", list);
 					startActivityForResult(intent, 5);
@@ -336,14 +336,14 @@ public class CakePublishFragment extends BaseFragment {
 				return;
 			}
 			if(resultCode == Activity.RESULT_OK){
-				stepList = (ArrayList<StepGridItemModel>) data.getParcelableArrayListExtra("data");
+				stepList = data.getParcelableArrayListExtra("data");
 				if(stepList != null){
 					draft.stepDataList = stepList;
 				}else{
 					TtLog.logError(logTag, "stepDataList is null");
 				}
 			}else if(resultCode == Activity.RESULT_CANCELED){
-				stepList = (ArrayList<StepGridItemModel>) data.getParcelableArrayListExtra("data");
+				stepList = data.getParcelableArrayListExtra("data");
 				if(stepList != null){
 					draft.stepDataList = stepList;
 				}else{
@@ -366,14 +366,14 @@ public class CakePublishFragment extends BaseFragment {
 				return;
 			}
 			if(resultCode == Activity.RESULT_OK){
-				stepList = (ArrayList<StepGridItemModel>) data.getParcelableArrayListExtra("data");
+				stepList = data.getParcelableArrayListExtra("data");
 				if(stepList != null){
 					draft.stepDataList = stepList;
 				}else{
 					TtLog.logError(logTag, "stepDataList is null");
 				}
 			}else if(resultCode == Activity.RESULT_CANCELED){
-				stepList = (ArrayList<StepGridItemModel>) data.getParcelableArrayListExtra("data");
+				stepList = data.getParcelableArrayListExtra("data");
 				if(stepList != null){
 					draft.stepDataList = stepList;
 					stepText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.add_file, 0);

@@ -77,21 +77,21 @@ public class CakeStepGridActivity extends BaseActivity {
 		sortButton = findViewById(R.id.cake_step_grid_pick_photo_tv);
 		doneButton = findViewById(R.id.top_c_manager_right_text_tv);
 
-		gridView.setOnItemLongClickListener(new ItemLongClickListener(
+		gridView.setOnItemLongClickListener(new GridItemLongClickListener(
 				CakeStepGridActivity.this));
-		gridView.setOnDragListener(new DragListener(CakeStepGridActivity.this));
-		gridView.setOnItemClickListener(new ItemClickListener(
+		gridView.setOnDragListener(new EmptyGridDragListener(CakeStepGridActivity.this));
+		gridView.setOnItemClickListener(new AddPhotoItemClickListener(
 				CakeStepGridActivity.this));
 
 		// 完成按钮点击事件
-		doneButton.setOnClickListener(new DoneClickListener(CakeStepGridActivity.this));
+		doneButton.setOnClickListener(new ToggleOrderClickListener(CakeStepGridActivity.this));
 
 		// 添加按钮点击事件
 		if (isFromStepList) {
-			sortButton.setOnClickListener(new AddItemClickListener(
+			sortButton.setOnClickListener(new ConfirmClickListener(
 					CakeStepGridActivity.this));
 		} else {
-			sortButton.setOnClickListener(new PickPhotoClickListener(CakeStepGridActivity.this));
+			sortButton.setOnClickListener(new EditStepsClickListener(CakeStepGridActivity.this));
 		}
 	}
 
@@ -148,7 +148,7 @@ public class CakeStepGridActivity extends BaseActivity {
 					File f = new File(photoPath);
 					if (f.exists() && f.length() > 0) {
 						StepGridItemModel model = new StepGridItemModel();
-						int orientation = PhotoUtils.getOrientation(photoPath);
+						int orientation = PhotoUtils.getExifRotation(photoPath);
 						model.photoId = photoPath;
 						model.photoFilePath = photoPath;
 						model.setOrientation(String.valueOf(orientation));

@@ -36,18 +36,18 @@ public class CakeStepListActivity extends BaseActivity {
 
     @Override
 	protected void initView(final Bundle savedInstanceState) {
-        handler = new StepListHandler(this, getMainLooper());
+        handler = new ImageHandler(this, getMainLooper());
 		isFromStepGrid = getIntent().getBooleanExtra("isFromStepGrid", false);
         stepList = getIntent().getParcelableArrayListExtra("data");
         stepContainer = findView(R.id.cake_step_list_steps_container_ll);
         refreshStepViews();
         TextView tvSave = findViewById(R.id.top_c_manager_right_text_tv);
 		if (isFromStepGrid) {
-			tvSave.setOnClickListener(new BackToGridClickListener(CakeStepListActivity.this));
-			findViewById(R.id.cake_step_list_add_step_tv).setOnClickListener(new AddStepFromGridClickListener(CakeStepListActivity.this));
+			tvSave.setOnClickListener(new SaveStepsFinishClickListener(CakeStepListActivity.this));
+			findViewById(R.id.cake_step_list_add_step_tv).setOnClickListener(new SaveStepsResultClickListener(CakeStepListActivity.this));
 		} else {
             tvSave.setOnClickListener(new SaveStepsClickListener(CakeStepListActivity.this));
-            findViewById(R.id.cake_step_list_add_step_tv).setOnClickListener(new AddStepClickListener(CakeStepListActivity.this));
+            findViewById(R.id.cake_step_list_add_step_tv).setOnClickListener(new OpenGridClickListener(CakeStepListActivity.this));
         }
     }
 

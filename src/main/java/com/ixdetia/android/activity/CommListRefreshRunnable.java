@@ -1,7 +1,7 @@
 package com.ixdetia.android.activity;
 
 /**
- * Posted to rebuild the list footer on the main thread.
+ * Starts the first page load.
  */
 class CommListRefreshRunnable implements Runnable {
     final CommListActivity activity;
@@ -12,6 +12,6 @@ class CommListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.initFooter();
+        activity.listView.startAutoRefresh();
     }
 }

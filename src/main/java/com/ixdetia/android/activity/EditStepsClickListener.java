@@ -19,7 +19,7 @@ class EditStepsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent it = new Intent(activity.getActivityContext(), CakeStepListActivity.class);
+        Intent it = new Intent(activity.getContext(), CakeStepListActivity.class);
         it.putExtra("isFromStepGrid", true);
         List<StepGridItemModel> data = activity.adapter.getItems();
         // Drops the add-photo cell as in ConfirmClickListener; needs a non-empty ArrayList.

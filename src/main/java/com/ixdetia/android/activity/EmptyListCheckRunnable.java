@@ -20,7 +20,7 @@ class EmptyListCheckRunnable implements Runnable {
             owner.listView.startAutoRefresh();
         }
         else {
-            TtLog.logDebug(owner.pageId, "dataCount : " + dataCount);
+            TtLog.logDebug(owner.logTag, "dataCount : " + dataCount);
         }
     }
 }

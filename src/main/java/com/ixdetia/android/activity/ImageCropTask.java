@@ -32,7 +32,7 @@ class ImageCropTask implements Runnable {
 	@Override
 	public void run() {
 
-		int exifRotation = PhotoUtils.getPictureDegree(imageUri.getPath());
+		int exifRotation = PhotoUtils.getExifRotation(imageUri.getPath());
 		TtLog.logInfo(activity.pageId, "degree : " + exifRotation);
 		// Without rotation the original image goes to the crop screen as it is.
 		if (exifRotation > 0) {

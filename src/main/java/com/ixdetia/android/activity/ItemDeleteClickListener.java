@@ -23,7 +23,7 @@ class ItemDeleteClickListener implements View.OnClickListener {
         if (object != null) {
             adapter.remove(object);
         } else {
-            TtLog.logError(adapter.activity.logTag, "delete object is null !!");
+            TtLog.logError(adapter.activity.pageId, "delete object is null !!");
         }
     }
 

@@ -74,6 +74,7 @@ public class LoginActivity extends BaseActivity {
 
 		tencentLoginButton.setOnClickListener(clickListener);
 		weiboLoginButton.setOnClickListener(clickListener);
+		findView(R.id.btn_register).setOnClickListener(clickListener);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixdetia.android.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -10,7 +11,7 @@ import com.tencent.tauth.Tencent;
 import com.ixdetia.android.R;
 
 /**
- * Click handler for the QQ and Weibo login buttons on the login screen.
+ * Click handler for the QQ and Weibo login buttons and the register button on the login screen.
  */
 class LoginButtonListener implements View.OnClickListener {
 	
@@ -24,7 +25,7 @@ class LoginButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-			case R.id.btnQqLogin:
+			case R.id.ll_qq_login_button:
 				// The QQ client is created on first use and reused afterwards through the activity
 				// field.
 				if(activity.tencent == null) {
@@ -39,7 +40,7 @@ class LoginButtonListener implements View.OnClickListener {
 				activity.showLoading();
 				activity.tencent.login(activity, "all", activity.uiListener);
 				break;
-			case R.id.btnWbLogin:
+			case R.id.ll_weibo_login_button:
 				IWeiboShareAPI mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
 				// All three checks must pass, and registerApp runs only after the first two
 				// succeed.
@@ -55,6 +56,10 @@ class LoginButtonListener implements View.OnClickListener {
 				}else {
 					activity.showToast("请先安装新版新浪微博");
 				}
+				break;
+			case R.id.btn_register:
+				// LoginActivity finishes when the register screen returns RESULT_OK for request 1.
+				activity.startActivityForResult(new Intent(activity, RegisterActivity.class), 1);
 				break;
 			
 			default:

@@ -23,9 +23,11 @@ class LogoutTask implements Runnable {
 			// cleared.
 			String alias = String.valueOf(UserSession.getMyUid(listener.activity.getApplicationContext()));
 			// 友盟push，移除alias
+			try {
 			PushAgent.getInstance(listener.activity.getApplicationContext()).removeAlias(alias, "ixdetia");
-			// If removing the alias throws, the preferences are not cleared and the screen never
-			// finishes.
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			PrefsHelper.clearAll(listener.activity.getApplicationContext());
 			listener.activity.runOnUiThread(new LogoutFinishRunnable(this));
 		} catch (Exception e) {

@@ -76,8 +76,7 @@ public class MainTabActivity extends FragmentActivity {
 				// result > 0 说明之前添加成功，无需再次添加
 				int lastTimeResult = UserSession.getLastSetAlias(getApplicationContext());
 				TtLog.logInfo("MainTabActivity", "Last time set Alias is " + lastTimeResult);
-				// A stored result of 0 does neither, so no retry is made in that case.
-				if(lastTimeResult < 0) {
+				if(lastTimeResult != myUid) {
 					TtLog.logWarning("MainTabActivity", "Last time set Alias fail, now try again.");
 					OtherRegisterRequest.startAddAliasThread(getApplicationContext(), myUid);
 				}else if(lastTimeResult > 0) {
@@ -91,8 +90,7 @@ public class MainTabActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Stores the current tab so restoreTab can return to it; the icon and text come from
-	 * firstTabView, so this only looks right while currentTab is 0.
+	 * Stores the current tab so restoreTab can return to it.
 	 */
 	final void unhighlightTab() {
 		selectedTab = currentTab;
@@ -104,9 +102,6 @@ public class MainTabActivity extends FragmentActivity {
 		tv.setTextColor(Color.parseColor("#c5c5c5"));
 	}
 
-	/**
-	 * Like unhighlightTab, this styles only the first tab's icon and text views.
-	 */
 	final void highlightTab() {
 		View child = tabContainer.getChildAt(currentTab);
 		child.setBackgroundResource(R.drawable.main_bottom_select_bg);

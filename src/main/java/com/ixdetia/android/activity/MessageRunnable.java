@@ -3,7 +3,7 @@ package com.ixdetia.android.activity;
 import com.ixdetia.android.util.AndroidUtil;
 
 /**
- * Shows one message as a toast; BaseFragment.postToMainThread runs it on the main thread.
+ * Shows one message as a toast; BaseFragment.showToast runs it on the main thread.
  */
 class MessageRunnable implements Runnable {
 

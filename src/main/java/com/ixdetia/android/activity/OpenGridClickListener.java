@@ -22,7 +22,7 @@ class OpenGridClickListener implements View.OnClickListener {
             activity.stepList.get(i).stepDesc = desc;
             i++;
         }
-        Intent intent = new Intent(activity.getActivityContext(), CakeStepGridActivity.class);
+        Intent intent = new Intent(activity.getContext(), CakeStepGridActivity.class);
         intent.putExtra("isFromStepList", true);
         intent.putParcelableArrayListExtra
                 ("data", activity.stepList);

@@ -42,7 +42,7 @@ public class ProfileFragment extends BaseFragment {
     int imageSize;
 
     /**
-     * Set once the views are built, so later loadViews calls do not add a second header or reset
+     * Set once the views are built, so later initViews calls do not add a second header or reset
      * the adapter.
      */
     boolean dataLoaded = false;
@@ -121,7 +121,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadViews() {
+    protected void initViews() {
         // Skipped until the user is logged in; a successful login result calls this again.
         if (!StringUtils.isLoggedIn(getContext()) || dataLoaded) {
             return;
@@ -208,9 +208,9 @@ public class ProfileFragment extends BaseFragment {
      * Rebuilds the views if they were never loaded, then scrolls the list back to the top.
      */
     @Override
-    protected void onReload() {
-        super.onReload();
-        loadViews();
+    protected void refreshOnResume() {
+        super.refreshOnResume();
+        initViews();
         if (listView != null) {
             listView.getListView().setSelection(0);
         }
@@ -222,14 +222,14 @@ public class ProfileFragment extends BaseFragment {
         if (requestCode == 1) {
             if (resultCode == -1) {
                 // 重新绑定数据
-                loadViews();
+                initViews();
             } else {
                 ((MainTabActivity) getActivity()).restoreTab();
-                TtLog.logWarning(pageId, "取消登录");
+                TtLog.logWarning(logTag, "取消登录");
             }
         } else if (requestCode == 2) { // 修改头像或用户昵称
             if (resultCode == -1) {
-                TtLog.logInfo(pageId, "修改头像成功，返回了");
+                TtLog.logInfo(logTag, "修改头像成功，返回了");
                 // 重新设置头像 直接替换图标
                 String avatarId = UserSession.getMyAvatarId(getAppContext());
                 // Clearing the image first keeps the old avatar from showing while the new one

@@ -14,9 +14,9 @@ import com.ixdetia.android.util.StringUtils;
  * photos and publishes.
  */
 class PublishClickListener implements View.OnClickListener {
-    final SecondTabFragment activity;
+    final CakePublishFragment activity;
     final EditText titleEdit;
-    PublishClickListener(SecondTabFragment activity, EditText titleEdit) {
+    PublishClickListener(CakePublishFragment activity, EditText titleEdit) {
         this.activity = activity;
         this.titleEdit = titleEdit;
     }

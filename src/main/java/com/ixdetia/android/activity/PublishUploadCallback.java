@@ -10,6 +10,7 @@ import com.ixdetia.android.util.UploadListener;
 class PublishUploadCallback implements UploadListener {
     final PublishClickListener publishListener;
     final String workTitle;
+    boolean failed;
 
     PublishUploadCallback(PublishClickListener publishClickListener, String workTitle) {
         this.publishListener = publishClickListener;
@@ -24,10 +25,16 @@ class PublishUploadCallback implements UploadListener {
     @Override
     public void onComplete(int index, boolean success, String photoId) {
 
-        // The photo id is stored even when success is false.
-        publishListener.activity.stepList.get(index).photoId = photoId;
+        if (!success) failed = true;
+        else publishListener.activity.stepList.get(index).photoId = photoId;
         // Only the last index triggers the request, which assumes the uploads complete in order.
         if (index == publishListener.activity.stepList.size() - 1) {
+            // A failed upload is not published; the cover leaves the step list, as after a publish.
+            if (failed) {
+                publishListener.activity.stepList.remove(publishListener.activity.coverModel);
+                publishListener.activity.showToast("图片上传失败，请重试");
+                return;
+            }
             // request service
             publishListener.activity.showProgress(publishListener.activity.getContext(), "请稍等..", null);
             PublishShareRequest request = new PublishShareRequest(null);

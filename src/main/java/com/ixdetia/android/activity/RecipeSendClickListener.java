@@ -8,9 +8,9 @@ import android.view.View;
  * result comes back to the fragment under request code 7.
  */
 class RecipeSendClickListener implements View.OnClickListener {
-    final SecondTabFragment fragment;
+    final CakePublishFragment fragment;
 
-    RecipeSendClickListener(SecondTabFragment fragment) {
+    RecipeSendClickListener(CakePublishFragment fragment) {
         this.fragment = fragment;
     }
 

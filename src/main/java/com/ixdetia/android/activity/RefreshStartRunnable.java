@@ -21,7 +21,7 @@ class RefreshStartRunnable implements Runnable {
             fragment.refreshLayout.setRefreshing(true);
             fragment.loading = true;
             fragment.sendRequest(new ShareListByTypeRequest(0, 0));
-            TtLog.logInfo(fragment.pageId, "set refreshing.");
+            TtLog.logInfo(fragment.logTag, "set refreshing.");
         } else {
             fragment.mainHandler.postDelayed(this, 200);
         }

@@ -25,7 +25,7 @@ public class ServiceResponseHandler extends ClientHandler {
 		} else {
 			BaseRequest<?> response = (BaseRequest<?>) msg.obj;
 			if (response.isCacheable() && !StringUtils.isEmpty(response.getTag())) {
-				fragment.postToMainThread(response.getTag());
+				fragment.showToast(response.getTag());
 			}
 			// isCache is true exactly when the response's api version is 0.
 			fragment.onDataLoaded(response.requestCode, response, (response.getApiVersion() == 0 ? true : false));

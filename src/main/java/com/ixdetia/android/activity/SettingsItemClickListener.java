@@ -3,7 +3,7 @@ package com.ixdetia.android.activity;
 import android.view.View;
 
 /**
- * On a click it only calls generatePageId on the settings activity.
+ * Opens the logout confirmation dialog.
  */
 class SettingsItemClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class SettingsItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.generatePageId();
+		activity.showLogoutDialog();
 	}
 
 }

@@ -32,7 +32,7 @@ class ShareListAdapter extends AutoBaseAdapter<ShareListGsonModel.Share> {
     }
 
     @Override
-    protected void bindView(int position, ShareListGsonModel.Share item, @NonNull View v) {
+    protected void bindItem(int position, ShareListGsonModel.Share item, @NonNull View v) {
         ImageView image = (ImageView)findCachedView(R.id.share_cover, v);
         TextView shareName = (TextView)findCachedView(R.id.share_name, v);
         ImageView avatar = (ImageView)findCachedView(R.id.share_avatar, v);

@@ -57,7 +57,7 @@ class ShareListAdapter2 extends AutoBaseAdapter<ShareListGsonModel.Share> {
         if(id != null){
             fragment.startActivity(new Intent(fragment.getActivity(), ShareDetailActivity.class).putExtra("shareId",id.intValue()));
         }else{
-            TtLog.logError(fragment.pageId,"shareId is null");
+            TtLog.logError(fragment.logTag,"shareId is null");
         }
     }
 }

@@ -34,7 +34,7 @@ class ShareListAdapter3 extends AutoBaseAdapter<ShareListGsonModel.Share> {
     }
 
     @Override
-    protected void bindView(int position, ShareListGsonModel.Share item, @NonNull View view) {
+    protected void bindItem(int position, ShareListGsonModel.Share item, @NonNull View view) {
         // Views are looked up through findCachedView because rows are recycled.
         ImageView converView = (ImageView) findCachedView(R.id.im_product, view);
         TextView workNameView = (TextView) findCachedView(R.id.tv_work_name, view);

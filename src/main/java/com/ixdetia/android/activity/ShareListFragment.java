@@ -97,7 +97,7 @@ public class ShareListFragment extends BaseFragment {
 
 
     @Override
-    protected void onRequestResult(int requestCode, BaseRequest<? extends BaseModel> request, boolean result) {
+    protected void onDataLoaded(int requestCode, BaseRequest<? extends BaseModel> request, boolean result) {
 
         switch (requestCode) {
             // Share list request results.
@@ -172,7 +172,7 @@ public class ShareListFragment extends BaseFragment {
             setTitle(R.string.main_rb_book);
         }
 
-        initDefaults();
+        initTitleBar();
         Resources resource = getResources();
         refreshLayout = (SwipeRefreshLayout) findView(R.id.share_recommand_refresh);
 
@@ -191,7 +191,7 @@ public class ShareListFragment extends BaseFragment {
         gridView.addFooterView(footerView);
         gridView.setOnScrollListener(new ShareListScrollListener(this));
 
-        TtLog.logInfo(pageId,"requestImgWidth : " + imageWidth);
+        TtLog.logInfo(logTag,"requestImgWidth : " + imageWidth);
 
 
         shareAdapter = new ShareListAdapter2(this, getActivity(), R.layout.share_list_item2);
@@ -221,9 +221,9 @@ public class ShareListFragment extends BaseFragment {
 
 
     @Override
-    protected void onServiceConnected() {
+    protected void onSyncComplete() {
 
-        TtLog.logInfo(pageId, "onConnectServiceCallBack()");
+        TtLog.logInfo(logTag, "onConnectServiceCallBack()");
 
         // Delays the first load; RefreshStartRunnable keeps retrying until the refresh layout
         // exists.

@@ -19,7 +19,7 @@ class ShareListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        TtLog.logInfo(fragment.pageId, "onRefresh()");
+        TtLog.logInfo(fragment.logTag, "onRefresh()");
         fragment.loading = true;
         fragment.sendRequest(new ShareListByTypeRequest(0, 0));
     }

@@ -26,7 +26,7 @@ class ShareListScrollListener implements AbsListView.OnScrollListener {
                 !fragment.loading && firstVisibleItem != 0) {
             // Enter the load.
             if (fragment.footerState != ShareListFragment.NO_MORE) {
-                TtLog.logInfo(fragment.pageId, "onScroll() loading more");
+                TtLog.logInfo(fragment.logTag, "onScroll() loading more");
                 fragment.loading = true;
                 fragment.showLoadingFooter();
                 fragment.sendRequest(new ShareListByTypeRequest(fragment.currentPage + 1, 0));
@@ -37,7 +37,7 @@ class ShareListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-        TtLog.logInfo(fragment.pageId, "scrollState : " + scrollState);
+        TtLog.logInfo(fragment.logTag, "scrollState : " + scrollState);
 
         // Images are queued while scrolling and loaded only when it stops.
         if (scrollState == SCROLL_STATE_IDLE) {

@@ -26,13 +26,13 @@ class ShareMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.share_detail_collection:
+            case R.id.collect:
                 // The loading indicator is shown before sending, so the request result is expected
                 // to hide it.
                 activity.showLoading();
                 activity.sendRequest(new KeepShareRequest(model.getShareId()));
                 break;
-            case R.id.share_detail_to_backlist:
+            case R.id.add_to_buy_list:
                 activity.showLoading();
                 // The buy list must be non-null here, or this throws.
                 activity.sendRequest(new KeepBuyListRequest(model.getBuyList().getBuyListId()));

@@ -37,8 +37,8 @@ public class StepDetailActivity extends BaseActivity {
 
     int commentCount;
     int currentPage;
-    int scrollPosition;
-    int scrollOffset;
+    int clickPosition;
+    int clickItemViewHeight;
 
 
     @Override

@@ -19,6 +19,6 @@ class StepDetailScrollRunnable implements Runnable {
 
         activity.commentListView.smoothScrollToPosition(1);
 
-        AndroidUtil.toggleSoftInput(activity.getContext(), activity.commentInput);
+        AndroidUtil.toggleSoftInput(activity, activity.commentInput);
     }
 }

@@ -120,7 +120,7 @@ public class StepGridAdapter extends DynamicGridAdapter<StepGridItemModel> {
                                 model.mainColor = swatch.getRgb();
                             }
                         }
-                        TtLog.logVerbose(activity.logTag, "mcolor : " + model.mainColor);
+                        TtLog.logVerbose(activity.pageId, "mcolor : " + model.mainColor);
                     }
                 }
                 // Only successful decodes are cached, so a failed file is tried again on the next

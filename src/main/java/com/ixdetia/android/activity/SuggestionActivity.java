@@ -23,12 +23,12 @@ public class SuggestionActivity extends BaseActivity {
         super.onRequestResult(pageId, req, ok);
 
         switch (pageId) {
-            // Any result for 2013 thanks the user and finishes, whether or not the request
-            // succeeded.
             case 2013:
                 dismissProgress();
+                if (ok) {
                 showToast("提交成功，感谢您的宝贵意见！");
                 finish();
+                }
                 break;
         }
     }

@@ -17,10 +17,10 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 	public void onTabChanged(String tabId) {
 		// The order matters: the tab stored before the change is handled first, then the fields
 		// move to the new tab.
-		activity.highlightTab();
+		activity.unhighlightTab();
 		activity.currentTab = activity.tabHost.getCurrentTab();
 		activity.firstTabView = activity.tabHost.getCurrentTabView();
-		activity.unhighlightTab();
+		activity.highlightTab();
 	}
 
 }

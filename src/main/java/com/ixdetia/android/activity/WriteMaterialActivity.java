@@ -42,6 +42,17 @@ public class WriteMaterialActivity extends BaseActivity {
         materials.remove(parent.getTag());
     }
 
+    /**
+     * Removes every row and its bean, then starts again with one empty row, as initView does.
+     */
+    public void clearMaterials(View btn) {
+        for (MaterialBean m : materials) {
+            materialContainer.removeView(materialContainer.findViewWithTag(m));
+        }
+        materials.clear();
+        addMaterialRow(null);
+    }
+
     public void setUnit(View btn) {
 
         final String[] units = new String[] {"克","千克", "斤", "公斤", "茶匙", "汤匙", "毫升", "块", "片", "碗", "条", "个","包", "根", "瓣", "撮", "适量"};

@@ -72,7 +72,7 @@ public class MyPageListView extends ListView {
         tv_.setText("加载失败T_T, 点击重试!");
         final View pro = footerView.findViewById(R.id.item_list_foot_load_progress);
         pro.setVisibility(GONE);
-        footerView.setOnClickListener(new PageRetryClickListener(this, tv_, pro));
+        footerView.setOnClickListener(new LoadMoreClickListener(this, tv_, pro));
     }
 
     final void showEndFooter() {

@@ -23,7 +23,7 @@ public abstract class BaseRequest<T extends BaseModel> {
      */
     public int requestCode;
 
-    public String url;
+    public String baseUrl;
     /**
      * 当前的页码数，分页加载用到
      */

@@ -29,7 +29,7 @@ public class StepCommentRequest extends BaseRequest<BaseModel> {
 	}
 
 	@Override
-	public void onResult(Context ctx, BaseModel resultData, int resultCode, String errorMsg) {
+	public void onResponse(Context ctx, BaseModel resultData, int resultCode, String errorMsg) {
 	}
 
 	public StepCommentRequest(int stepID, String content,int parentCommentId) {

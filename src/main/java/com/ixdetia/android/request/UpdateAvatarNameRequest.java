@@ -29,7 +29,7 @@ public class UpdateAvatarNameRequest extends BaseRequest<OtherRegisterGsonModel>
 	}
 
 	@Override
-	public void onResult(Context ctx, OtherRegisterGsonModel resultData, int resultCode, String errorMsg) {
+	public void onResponse(Context ctx, OtherRegisterGsonModel resultData, int resultCode, String errorMsg) {
 		// Stores the values this request sent, not values read from resultData. It runs without
 		// checking resultCode.
 		UserSession.setMyUsername(ctx, userName);

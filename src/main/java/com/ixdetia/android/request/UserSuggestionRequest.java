@@ -32,7 +32,7 @@ public class UserSuggestionRequest extends BaseRequest<BaseModel> {
 	}
 
 	@Override
-	public void onResult(Context ctx, BaseModel resultData, int resultCode, String errorMsg) {
+	public void onResponse(Context ctx, BaseModel resultData, int resultCode, String errorMsg) {
 		
 	}
 	@Override

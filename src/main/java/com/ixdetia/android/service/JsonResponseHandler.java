@@ -84,7 +84,7 @@ class JsonResponseHandler extends JsonHttpResponseHandler {
                         BaseModel result = (BaseModel) gson.fromJson(dataJson, msgContent.getModelClass());
 						// 执行解析后的处理
                         msgContent.setResult(result);
-                        msgContent.onResponse(service.getApplicationContext(), result, serverCode, dataJson);
+                        ((BaseRequest) msgContent).onResponse(service.getApplicationContext(), result, serverCode, dataJson);
 					}
 				} else if (serverCode == 101) {
                     msgContent.setApiVersion(1);

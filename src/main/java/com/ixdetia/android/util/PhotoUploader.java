@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.ixdetia.android.AppConfig;
@@ -34,7 +35,8 @@ public class PhotoUploader {
 
     public PhotoUploader(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
-        this.uploadManager = new UploadManager();
+        this.uploadManager = new UploadManager(new Configuration.Builder().zone(AppConfig.uploadZone).upPort(AppConfig.uploadPort)
+                .putThreshhold(AppConfig.uploadPutThreshold).build());
     }
 
     /**
@@ -134,9 +136,9 @@ public class PhotoUploader {
                 } else {
                     options.inJustDecodeBounds = false;
 
-                    Bitmap bmp = PhotoUtils.decodeBitmap(model.getUploadFilePath(), options);
+                    Bitmap bmp = PhotoUtils.decodeFileWithRetry(model.getUploadFilePath(), options);
                     if (bmp != null) {
-                        if (PhotoUtils.saveBitmap(bmp, model.getPhotoFilePath(), AppConfig.tempDir)) {
+                        if (PhotoUtils.saveMiniBitmap(bmp, model.getPhotoFilePath(), AppConfig.tempDir)) {
                             // The upload path is switched to the temp file only after saving
                             // succeeds; on any failure the original file is uploaded.
                             model.setUploadFilePath(f.getAbsolutePath());

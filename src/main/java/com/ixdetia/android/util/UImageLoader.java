@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.ixdetia.android.AppConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -102,7 +103,7 @@ public class UImageLoader {
 
 			// For example, key "a.jpg" with width 300 becomes
 			// ".../a.jpg?imageView/2/w/300/q/85/format/JPG", a width-only resize at quality 85.
-			url = "http://images.example/" + url + "?imageView/2/w/" + saveWidth + "/q/85/format/JPG";
+			url = AppConfig.imageHost + url + "?imageView/2/w/" + saveWidth + "/q/85/format/JPG";
 
 			ImageLoader.getInstance().displayImage(url, imageView, this.memoryCacheOptions, this.loadingListener);
 		}

@@ -49,11 +49,11 @@ class UploadCompletionHandler implements UpCompletionHandler {
             TtLog.logInfo("UploadPhotosUtil", "key:" + key);
             TtLog.logInfo("UploadPhotosUtil", "ResponseInfo:" + (info != null ? info.toString() : "null"));
             TtLog.logInfo("UploadPhotosUtil", "response:" + (response != null ? response.toString() : "null"));
-            // onComplete is skipped when the response is null, as on a failed request, but the
+            // A null response, as on a failed request, is reported as a failed upload, and the
             // next file still uploads.
             if (listener != null) {
-                if (response != null && activity != null) {
-                    activity.runOnUiThread(new CompletionRunnable(this, response));
+                if (activity != null) {
+                    activity.runOnUiThread(new CompletionRunnable(this, response != null ? response : new JSONObject()));
                 }
             }
 
