@@ -1,7 +1,11 @@
 // The host around the app under Robolectric: starts the stand-in server, points the app at it and runs the main looper.
 package com.ixdetia.device;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.ixdetia.android.AppConfig;
 import com.ixdetia.server.IxdeTiaServer;
@@ -9,19 +13,22 @@ import com.qiniu.android.storage.Zone;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public class Host {
     private static IxdeTiaServer server;
 
-    /** Starts the stand-in server once and points the app's backend, upload and image settings at it. */
+    /** Starts a new, empty stand-in server and points the app's backend, upload and image settings at it. */
     public static IxdeTiaServer start() throws Exception {
-        if (server == null) {
-            server = new IxdeTiaServer();
-            server.start(0);
-        }
+        stop();
+        server = new IxdeTiaServer();
+        server.start(0);
         String host = "127.0.0.1";
         AppConfig.serverUrl = "http://" + host + ":" + server.getPort();
         AppConfig.uploadZone = new Zone(host, host, host);
@@ -58,5 +65,33 @@ public class Host {
 
     public static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Writes a real JPEG photo of the given size, as a camera would. */
+    public static File photo(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) image.setRGB(x, y, x * 255 / width << 16 | y * 255 / height << 8 | 0x60);
+        }
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /**
+     * Plays the host's camera, crop or gallery app for the activity's last startActivityForResult: writes a
+     * photo where the intent's "output" extra asks, or else hands one back as the result's data.
+     */
+    public static Intent answerWithPhoto(Activity activity) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = new Intent();
+        if (output != null) {
+            photo(new File(output.getPath()), 640, 480);
+        } else {
+            result.setData(Uri.fromFile(photo(new File(activity.getCacheDir(), "picked.jpg"), 640, 480)));
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        return request;
     }
 }
