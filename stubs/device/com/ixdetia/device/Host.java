@@ -2,15 +2,21 @@
 package com.ixdetia.device;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.ixdetia.android.AppConfig;
+import com.ixdetia.android.service.IxdeTiaService;
 import com.ixdetia.server.IxdeTiaServer;
 import com.qiniu.android.storage.Zone;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -35,7 +41,16 @@ public class Host {
         AppConfig.uploadPort = server.getPort();
         AppConfig.uploadPutThreshold = Integer.MAX_VALUE;
         AppConfig.imageHost = AppConfig.serverUrl + "/";
+        bindAppService();
         return server;
+    }
+
+    /** Lets bindService reach the app's own service, created as the device would (Robolectric binds nothing by itself). */
+    private static void bindAppService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<IxdeTiaService> service = Robolectric.buildService(IxdeTiaService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IxdeTiaService.class),
+                service.get().onBind(new Intent(app, IxdeTiaService.class)));
     }
 
     public static void stop() throws Exception {

@@ -9,6 +9,7 @@ import com.ixdetia.android.bean.StepGridItemModel;
 import com.ixdetia.android.request.BaseRequest;
 import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.PublishShareRequest;
+import com.ixdetia.android.request.ShareListByTypeRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -67,8 +68,8 @@ public class Seed {
         return JsonParser.parseString(answer).getAsJsonObject().get("fileName").getAsString();
     }
 
-    /** Publishes a recipe of the user's with a cover, one material and the given number of steps. */
-    public static void recipe(JsonObject user, String name, int steps) throws Exception {
+    /** Publishes a recipe of the user's with a cover, one material and the given number of steps; returns its shareId. */
+    public static int recipe(JsonObject user, String name, int steps) throws Exception {
         PublishShareRequest request = new PublishShareRequest(null);
         request.setShareName(name);
         request.setShareDesc(name + " desc");
@@ -92,6 +93,7 @@ public class Seed {
         }
         request.setSteps(models);
         send(request, user);
+        return send(new ShareListByTypeRequest(0, 0), null).getAsJsonArray("datas").get(0).getAsJsonObject().get("shareId").getAsInt();
     }
 
     private static byte[] post(String url, String type, byte[] body) throws Exception {
