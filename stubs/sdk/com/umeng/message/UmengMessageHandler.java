@@ -14,15 +14,20 @@ public class UmengMessageHandler {
     private static int notificationId = 0;
 
     /**
-     * Custom messages are the app's to handle; by default nothing is done.
+     * Shows a custom message the way a notification is shown.
      */
     public void dealWithCustomMessage(Context context, a msg) {
+        show(context, msg);
+    }
+
+    public void dealWithNotificationMessage(Context context, a msg) {
+        show(context, msg);
     }
 
     /**
      * Shows the message's title and text as a notification that opens the app.
      */
-    public void dealWithNotificationMessage(Context context, a msg) {
+    private void show(Context context, a msg) {
         notificationId++;
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon)
