@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 
 import com.ixdetia.android.AppConfig;
 import com.ixdetia.android.service.IxdeTiaService;
+import com.ixdetia.android.util.PrefsHelper;
 import com.ixdetia.server.IxdeTiaServer;
 import com.qiniu.android.storage.Zone;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -32,6 +35,7 @@ public class Host {
 
     /** Starts a new, empty stand-in server and points the app's backend, upload and image settings at it. */
     public static IxdeTiaServer start() throws Exception {
+        newProcess();
         stop();
         server = new IxdeTiaServer();
         server.start(0);
@@ -43,6 +47,13 @@ public class Host {
         AppConfig.imageHost = AppConfig.serverUrl + "/";
         bindAppService();
         return server;
+    }
+
+    /** Each test's application is a new app start: static state the app caches (PrefsHelper's preferences) starts empty again. */
+    private static void newProcess() throws Exception {
+        Field prefs = PrefsHelper.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 
     /** Lets bindService reach the app's own service, created as the device would (Robolectric binds nothing by itself). */
@@ -58,11 +69,11 @@ public class Host {
         server = null;
     }
 
-    /** Runs the main looper for the given time, so network answers posted to it arrive. */
+    /** Runs the main looper, its clock moving with real time, so network answers and delayed posts arrive. */
     public static void idleFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
@@ -71,7 +82,7 @@ public class Host {
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
             Thread.sleep(20);

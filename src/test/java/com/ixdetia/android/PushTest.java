@@ -8,7 +8,6 @@ import android.content.Context;
 
 import com.ixdetia.android.activity.MainTabActivity;
 import com.ixdetia.android.b.UserSession;
-import com.ixdetia.android.util.PrefsHelper;
 import com.ixdetia.device.Host;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,10 +37,6 @@ public class PushTest {
     public void setUp() throws Exception {
         Host.start();
         app = RuntimeEnvironment.getApplication();
-        // PrefsHelper keeps the first application's preferences; each test has a new application.
-        Field prefs = PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
     }
 
     @Test

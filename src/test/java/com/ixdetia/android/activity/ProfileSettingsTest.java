@@ -23,7 +23,6 @@ import com.ixdetia.android.request.KeepShareRequest;
 import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.ShareDetailRequest;
 import com.ixdetia.android.request.UpdateAvatarNameRequest;
-import com.ixdetia.android.util.PrefsHelper;
 import com.ixdetia.device.Host;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -52,10 +50,6 @@ public class ProfileSettingsTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        // PrefsHelper keeps the first application's preferences; each test has a new application.
-        Field prefs = PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
     }
 
     @Test
