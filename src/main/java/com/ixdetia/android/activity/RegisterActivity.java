@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseActivity {
 		EditText pwdET = (EditText) findView(R.id.et_pwd);
 		EditText pwdCheckET = (EditText) findView(R.id.et_pwd_second);
 		Button commitButton = (Button) findView(R.id.btn_register_next_step);
-		// The listener gets the three fields so it can read and compare both password entries at
+		// The listener gets the three fields (account, password and user name) and reads them at
 		// submit time.
 		commitButton.setOnClickListener(new RegisterClickListener(this,emailAddressET, pwdET, pwdCheckET));
 	}

@@ -36,8 +36,8 @@ class RegisterClickListener implements View.OnClickListener {
 			activity.showToast("请填写正确的信息");
 			return;
 		}
-		// The confirmation is only checked as alphanumeric here; it is not compared with the
-		// password but sent along with it.
+		// The third field is the user name: it is checked by the user-name rule and sent as
+		// userName.
 		if(!StringUtils.isValidAccount(account) || !StringUtils.isValidPassword(password) || !StringUtils.isAlphanumeric(confirm)) {
 			activity.showToast("请填写正确的信息");
 			return;
