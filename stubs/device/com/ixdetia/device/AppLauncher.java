@@ -39,6 +39,8 @@ public class AppLauncher {
         @Test
         public void start() throws Exception {
             Host.start();
+            // The gallery is the host's pictures folder (or -Dgallery=DIR), as a phone's photos would be.
+            MediaStoreFolder.register(new File(System.getProperty("gallery", System.getProperty("user.home") + "/Pictures")));
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -79,7 +79,7 @@ public class WriteMaterialActivity extends BaseActivity {
         }
     }
 
-    private void addMaterialRow(MaterialBean m) {
+    void addMaterialRow(MaterialBean m) {
         // inflate row layout.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.material_write_item, materialContainer, false);
 
