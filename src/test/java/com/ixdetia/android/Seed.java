@@ -2,14 +2,18 @@ package com.ixdetia.android;
 
 import android.graphics.Bitmap;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixdetia.android.bean.MaterialBean;
 import com.ixdetia.android.bean.StepGridItemModel;
+import com.ixdetia.android.gsonmodel.OtherRegisterGsonModel;
 import com.ixdetia.android.request.BaseRequest;
 import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.PublishShareRequest;
 import com.ixdetia.android.request.ShareListByTypeRequest;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -34,6 +38,16 @@ public class Seed {
         request.token = "token-" + openId;
         request.expiresTime = "0";
         return send(request, null);
+    }
+
+    /** Makes the QQ user and keeps its session on this phone, as the app's own login answer does. */
+    public static JsonObject logIn(String openId) throws Exception {
+        JsonObject user = user(openId);
+        OtherRegisterRequest login = new OtherRegisterRequest();
+        login.otherType = 1;
+        login.openId = openId;
+        login.onResponse(RuntimeEnvironment.getApplication(), new Gson().fromJson(user, OtherRegisterGsonModel.class), 0, "");
+        return user;
     }
 
     /** Posts the request's own fields, signed as the user (or as nobody), and returns the dataObject. */

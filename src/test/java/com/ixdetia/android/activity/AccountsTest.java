@@ -13,12 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixdetia.android.R;
 import com.ixdetia.android.Seed;
 import com.ixdetia.android.b.UserSession;
-import com.ixdetia.android.gsonmodel.OtherRegisterGsonModel;
 import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.ShareDetailRequest;
 import com.ixdetia.android.request.UpdateAvatarNameRequest;
@@ -42,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
+import static com.ixdetia.android.Seed.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -298,14 +297,6 @@ public class AccountsTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Host.waitFor(() -> set.nickname != null);
         return crop;
-    }
-
-    /** Stores the session of a QQ user the way the app's own login answer does. */
-    private void logIn(String openId) throws Exception {
-        OtherRegisterRequest request = new OtherRegisterRequest();
-        request.otherType = 1;
-        request.openId = openId;
-        request.onResponse(app, new Gson().fromJson(Seed.user(openId), OtherRegisterGsonModel.class), 0, "");
     }
 
     /** The server's answer for a later login of that third-party user: uid, ttToken, userName, avatarId... */

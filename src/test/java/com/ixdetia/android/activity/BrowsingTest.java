@@ -11,13 +11,10 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixdetia.android.AppConfig;
 import com.ixdetia.android.R;
 import com.ixdetia.android.Seed;
-import com.ixdetia.android.gsonmodel.OtherRegisterGsonModel;
-import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.ShareDetailRequest;
 import com.ixdetia.android.request.UpdateAvatarNameRequest;
 import com.ixdetia.device.Host;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -214,10 +210,7 @@ public class BrowsingTest {
     /** Makes the user and keeps its session on this phone, as the app's QQ login answer does. */
     static JsonObject logIn(String openId) throws Exception {
         JsonObject user = user(openId);
-        OtherRegisterRequest login = new OtherRegisterRequest();
-        login.otherType = 1;
-        login.openId = openId;
-        login.onResponse(RuntimeEnvironment.getApplication(), new Gson().fromJson(Seed.user(openId), OtherRegisterGsonModel.class), 0, "");
+        Seed.logIn(openId);
         return user;
     }
 

@@ -11,16 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixdetia.android.R;
 import com.ixdetia.android.Seed;
 import com.ixdetia.android.b.UserSession;
-import com.ixdetia.android.gsonmodel.OtherRegisterGsonModel;
 import com.ixdetia.android.gsonmodel.ShareListGsonModel;
 import com.ixdetia.android.request.KeepBuyListRequest;
 import com.ixdetia.android.request.KeepShareRequest;
-import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.ShareDetailRequest;
 import com.ixdetia.android.request.UpdateAvatarNameRequest;
 import com.ixdetia.device.Host;
@@ -38,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.ixdetia.android.Seed.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -158,14 +156,5 @@ public class ProfileSettingsTest {
         // the first page loads from a check posted half a second after the views are built
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return (ProfileFragment) activity.getSupportFragmentManager().findFragmentByTag("tab3");
-    }
-
-    /** Stores the session as the app does after a QQ login answer. */
-    private static void logIn(String openId) throws Exception {
-        JsonObject user = Seed.user(openId);
-        OtherRegisterRequest request = new OtherRegisterRequest();
-        request.otherType = 1;
-        request.openId = openId;
-        request.onResponse(RuntimeEnvironment.getApplication(), new Gson().fromJson(user, OtherRegisterGsonModel.class), 0, "");
     }
 }

@@ -20,13 +20,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixdetia.android.R;
 import com.ixdetia.android.Seed;
-import com.ixdetia.android.gsonmodel.OtherRegisterGsonModel;
-import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.ShareDetailRequest;
 import com.ixdetia.android.request.ShareListByTypeRequest;
 import com.ixdetia.device.Host;
@@ -66,12 +63,7 @@ public class PublishTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        OtherRegisterRequest login = new OtherRegisterRequest();
-        login.otherType = 1;
-        login.openId = "me";
-        login.token = "token-me";
-        login.expiresTime = "0";
-        login.onResponse(RuntimeEnvironment.getApplication(), new Gson().fromJson(Seed.user("me"), OtherRegisterGsonModel.class), 0, "");
+        Seed.logIn("me");
         gallery = tmp.newFolder("DCIM");
         for (String name : new String[]{"a", "b", "c"}) {
             Host.photo(new File(gallery, "cakes/" + name + ".jpg"), 320, 240);
