@@ -12,6 +12,7 @@ import com.ixdetia.android.request.BaseRequest;
 import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.PublishShareRequest;
 import com.ixdetia.android.request.ShareListByTypeRequest;
+import com.ixdetia.android.request.UpdateAvatarNameRequest;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +39,15 @@ public class Seed {
         request.token = "token-" + openId;
         request.expiresTime = "0";
         return send(request, null);
+    }
+
+    /** Gives the user a name and an uploaded avatar, as the name-and-avatar step of another phone would. */
+    public static JsonObject name(JsonObject user, String userName) throws Exception {
+        UpdateAvatarNameRequest named = new UpdateAvatarNameRequest();
+        named.userName = userName;
+        named.avatarId = upload(user);
+        send(named, user);
+        return user;
     }
 
     /** Makes the QQ user and keeps its session on this phone, as the app's own login answer does. */

@@ -19,7 +19,6 @@ import com.ixdetia.android.Seed;
 import com.ixdetia.android.b.UserSession;
 import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.ShareDetailRequest;
-import com.ixdetia.android.request.UpdateAvatarNameRequest;
 import com.ixdetia.android.util.AndroidUtil;
 import com.ixdetia.android.util.PrefsHelper;
 import com.ixdetia.android.util.StringUtils;
@@ -75,10 +74,7 @@ public class AccountsTest {
         assertEquals(account.get("ttToken").getAsString(), UserSession.getMyTtToken(app));
 
         // the account got a name and an avatar on another phone; after a logout, logging in again goes straight back
-        UpdateAvatarNameRequest named = new UpdateAvatarNameRequest();
-        named.userName = "Baker";
-        named.avatarId = Seed.upload(account);
-        Seed.send(named, account);
+        Seed.name(account, "Baker");
         PrefsHelper.clearAll(app);
         final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Host.idleFor(100);
@@ -195,11 +191,7 @@ public class AccountsTest {
 
     @Test
     public void changingTheAvatarFromTheProfileShowsTheNewOne() throws Exception {
-        JsonObject me = Seed.user("me");
-        UpdateAvatarNameRequest named = new UpdateAvatarNameRequest();
-        named.userName = "Baker";
-        named.avatarId = Seed.upload(me);
-        Seed.send(named, me);
+        Seed.name(Seed.user("me"), "Baker");
         logIn("me");
         MainTabActivity main = launchOnProfileTab();
         ImageView avatar = main.findViewById(R.id.iv_head);

@@ -16,7 +16,6 @@ import com.ixdetia.android.AppConfig;
 import com.ixdetia.android.R;
 import com.ixdetia.android.Seed;
 import com.ixdetia.android.request.ShareDetailRequest;
-import com.ixdetia.android.request.UpdateAvatarNameRequest;
 import com.ixdetia.device.Host;
 
 import org.junit.Before;
@@ -199,12 +198,7 @@ public class BrowsingTest {
 
     /** A QQ user on the server, named after its openId, with an avatar. */
     static JsonObject user(String openId) throws Exception {
-        JsonObject user = Seed.user(openId);
-        UpdateAvatarNameRequest name = new UpdateAvatarNameRequest();
-        name.userName = openId;
-        name.avatarId = Seed.upload(user);
-        Seed.send(name, user);
-        return user;
+        return Seed.name(Seed.user(openId), openId);
     }
 
     /** Makes the user and keeps its session on this phone, as the app's QQ login answer does. */

@@ -19,7 +19,6 @@ import com.ixdetia.android.gsonmodel.ShareListGsonModel;
 import com.ixdetia.android.request.KeepBuyListRequest;
 import com.ixdetia.android.request.KeepShareRequest;
 import com.ixdetia.android.request.ShareDetailRequest;
-import com.ixdetia.android.request.UpdateAvatarNameRequest;
 import com.ixdetia.device.Host;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a;
@@ -52,11 +51,7 @@ public class ProfileSettingsTest {
 
     @Test
     public void profileShowsAvatarMyRecipesAndCountsAndOpensItsScreens() throws Exception {
-        JsonObject me = Seed.user("me");
-        UpdateAvatarNameRequest name = new UpdateAvatarNameRequest();
-        name.userName = "Baker";
-        name.avatarId = Seed.upload(me);
-        Seed.send(name, me);
+        JsonObject me = Seed.name(Seed.user("me"), "Baker");
         int shareId = Seed.recipe(me, "Chiffon", 1);
         Seed.send(new KeepShareRequest(shareId), me);
         Seed.send(new KeepBuyListRequest(Seed.send(new ShareDetailRequest(shareId), me).getAsJsonObject("buyList").get("buyListId").getAsInt()), me);
