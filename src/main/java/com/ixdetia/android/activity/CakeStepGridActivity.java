@@ -100,13 +100,15 @@ public class CakeStepGridActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			// Result from the step list: -1 (RESULT_OK) passes the data up and closes; 0
-			// (RESULT_CANCELED) reloads the grid with the returned steps.
+			// (RESULT_CANCELED) reloads the grid with the returned steps, or with its own steps when
+			// the title bar's back finished the list with no data.
 			case 3:
 				if (resultCode == -1) {
 					setResult(-1, data);
 					finish();
 				} else if (resultCode == 0) {
-					ArrayList<StepGridItemModel> stepData = data.getParcelableArrayListExtra("data");
+					ArrayList<StepGridItemModel> stepData = data == null ? new ArrayList<>(adapter.getItems())
+							: data.getParcelableArrayListExtra("data");
 					if (stepData != null) {
 						// Adds the "add" cell back, because the list screen receives the steps
 						// without it.

@@ -221,7 +221,14 @@ public class ProfileFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == -1) {
-                // 重新绑定数据
+                // 重新绑定数据: views built for an earlier user get this user's avatar, and the list
+                // and counts reload from page 0 for this uid.
+                if (dataLoaded) {
+                    avatarView.setImageDrawable(null);
+                    UImageLoader.getInstance(getAppContext()).displayImage2(UserSession.getMyAvatarId(getAppContext()), avatarView, imageSize, imageSize, null);
+                    listView.setOnRefreshListener(new ShareListRefreshListener2(this, UserSession.getMyUid(getContext())));
+                    listView.startAutoRefresh();
+                }
                 initViews();
             } else {
                 ((MainTabActivity) getActivity()).restoreTab();

@@ -40,6 +40,7 @@ public class RegisterRequest extends BaseRequest<OtherRegisterGsonModel> {
     public void onResponse(Context context, OtherRegisterGsonModel response, int errorCode, String message) {
         //保存用户登录信息
         UserSession.setMyAccount(context, account);
+        UserSession.setMyUsername(context, userName);
         UserSession.setMyUid(context, response.getUid());
         UserSession.setMyQnToken(context, response.getQiniuToken());
         UserSession.setMyTtToken(context, response.getTtToken());

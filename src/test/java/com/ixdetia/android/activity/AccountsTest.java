@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixdetia.android.R;
 import com.ixdetia.android.Seed;
 import com.ixdetia.android.b.UserSession;
+import com.ixdetia.android.gsonmodel.ShareListGsonModel;
 import com.ixdetia.android.request.OtherRegisterRequest;
 import com.ixdetia.android.request.ShareDetailRequest;
 import com.ixdetia.android.util.AndroidUtil;
@@ -123,6 +124,7 @@ public class AccountsTest {
         JsonObject detail = Seed.send(new ShareDetailRequest(shareId), null);
         assertEquals(UserSession.getMyUid(app), detail.getAsJsonObject("user").get("uid").getAsInt());
         assertEquals("Baker", detail.getAsJsonObject("user").get("userName").getAsString());
+        assertEquals("Baker", UserSession.getMyUsername(app));
     }
 
     @Test
@@ -215,9 +217,12 @@ public class AccountsTest {
     }
 
     @Test
-    public void logoutFromSettingsClearsTheSessionAndTheDraftAndGoesHome() throws Exception {
+    public void logoutFromSettingsClearsTheSessionAndTheDraftAndGoesHomeAndTheNextUserSeesTheirOwnProfile() throws Exception {
+        Seed.recipe(Seed.name(Seed.user("me"), "Baker"), "Rye loaf", 1);
         logIn("me");
         MainTabActivity main = launchOnProfileTab();
+        final ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag("tab3");
+        Host.waitFor(() -> profile.listAdapter.getCount() == 1);
         ForSaveObject draft = new ForSaveObject();
         draft.shareName = "Rye loaf";
         draft.saveObject(main);
@@ -236,6 +241,16 @@ public class AccountsTest {
         assertNull(new ForSaveObject().getObject(main));
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, null);
         assertEquals(0, main.tabHost.getCurrentTab());
+
+        // another user logs in from the profile tab and sees their own avatar and recipes
+        Seed.recipe(Seed.name(Seed.user("other"), "Other"), "Scone", 0);
+        main.tabHost.setCurrentTab(2);
+        Host.idleFor(100);
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        logIn("other");
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) main.findViewById(R.id.iv_head)).contains(UserSession.getMyAvatarId(app)));
+        Host.waitFor(() -> "Scone".equals(((ShareListGsonModel.Share) profile.listAdapter.getItem(0)).shareName));
     }
 
     @Test

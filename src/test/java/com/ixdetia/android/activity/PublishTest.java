@@ -194,6 +194,19 @@ public class PublishTest {
     }
 
     @Test
+    public void theStepListsTitleBarBackReturnsToTheGridWithItsSteps() throws Exception {
+        form.findView(R.id.btnCamera).performClick();
+        Host.answerWithPhoto(main.get());
+        CakeStepGridActivity grid = open(main.get(), CakeStepGridActivity.class);
+        grid.sortButton.performClick();
+        CakeStepListActivity list = open(grid, CakeStepListActivity.class);
+        list.findViewById(R.id.top_c_manager_back_iv).performClick();
+        back(grid, list);
+        assertEquals("第1步", text(grid.gridView.getChildAt(0), R.id.tvItemCakeStepTitle));
+        assertEquals("增加照片", text(grid.gridView.getChildAt(1), R.id.tvItemCakeStepTitle));
+    }
+
+    @Test
     public void publishUploadsEveryPhotoSendsTheRecipeAndClearsTheForm() throws Exception {
         fillForm();
         publish();
