@@ -285,10 +285,10 @@ public abstract class BaseActivity extends Activity {
 		} else {
 			TtLog.logErrorWithCause(pageId, "ContentLayoutId is 0", new RuntimeException("ContentLayoutId is 0"));
 		}
-		initView(savedInstanceState);
-		// Called with null, this always installs a finish-on-click listener, replacing any back
-		// listener set inside initView.
+		// The default finish-on-click back listener comes first, so a back listener set inside
+		// initView replaces it.
 		setBackClickListener(null);
+		initView(savedInstanceState);
 		initService();
 	}
 

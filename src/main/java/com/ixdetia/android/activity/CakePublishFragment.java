@@ -65,6 +65,16 @@ public class CakePublishFragment extends BaseFragment {
 	}
 
 	protected void onInitData(Bundle bundle) {
+		if (bundle != null) {
+			cameraFilePath = bundle.getString("cameraFilePath");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera can outlive this screen, so the path it writes to is kept for its result.
+		outState.putString("cameraFilePath", cameraFilePath);
 	}
 	
 	/** 作品类型 */

@@ -38,6 +38,9 @@ public class CakeStepGridActivity extends BaseActivity {
 
 	@Override
 	protected void initView(final Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+		}
 		isFromStepList = getIntent().getBooleanExtra("isFromStepList", false);
 		if (isFromStepList) {
 			items = getIntent().getParcelableArrayListExtra("data");
@@ -162,6 +165,13 @@ public class CakeStepGridActivity extends BaseActivity {
 
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera can outlive this screen, so the path it writes to is kept for its result.
+		outState.putString("photoPath", photoPath);
 	}
 
 	@Override

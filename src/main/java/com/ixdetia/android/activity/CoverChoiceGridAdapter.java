@@ -7,8 +7,10 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.ixdetia.android.AppConfig;
 import com.ixdetia.android.R;
 import com.ixdetia.android.bean.StepGridItemModel;
+import com.ixdetia.photopicker.PhotoUtils;
 
 import java.util.WeakHashMap;
 
@@ -70,10 +72,12 @@ class CoverChoiceGridAdapter extends BaseAdapter {
 		try {
 			Bitmap bitmap = bitmapCache.get(item.photoId);
 			if (bitmap == null) {
-				// A cache miss stores null under the photo id; no bitmap is loaded at this point.
+				// A cache miss loads the photo's thumbnail, sized to the cell, and caches it under
+				// the photo id.
+				bitmap = PhotoUtils.getMiniBitmapForView2(item.photoFilePath, item.getIntOrientation(), itemHeight, itemHeight, AppConfig.miniDir);
 				bitmapCache.put(item.photoId, bitmap);
 			}
-			// On a miss the image is cleared, so a recycled view never keeps the previous item's
+			// A failed load clears the image, so a recycled view never keeps the previous item's
 			// picture.
 			itemImg.setImageBitmap(bitmap);
 		} catch (Exception e) {

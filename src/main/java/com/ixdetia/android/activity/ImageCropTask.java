@@ -84,6 +84,8 @@ class ImageCropTask implements Runnable {
 						newBd.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						// Without the rotated copy the source image goes to the crop screen.
+						activity.tempFile = null;
 					} finally {
 						if (out != null) {
 							try {

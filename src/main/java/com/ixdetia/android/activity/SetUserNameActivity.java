@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class SetUserNameActivity extends BaseActivity {
 
-	// 用户填写的昵称
+	// 上传成功的头像图片id，保存时和输入框里的昵称一起提交
 	String nickname;
 
 	// 头像拍照的文件
@@ -78,6 +78,10 @@ public class SetUserNameActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			outFile = (File) savedInstanceState.getSerializable("outFile");
+			cropFile = (File) savedInstanceState.getSerializable("cropFile");
+		}
 		boolean isModify = getIntent().getBooleanExtra("isModify", false);
 		EditText nicknameET = (EditText) findView(R.id.et_nickname);
 		
@@ -171,6 +175,15 @@ public class SetUserNameActivity extends BaseActivity {
 
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera and the crop screen can outlive this screen, so the files they write are kept
+		// for their results.
+		outState.putSerializable("outFile", outFile);
+		outState.putSerializable("cropFile", cropFile);
+	}
+
 	private void uploadAvatar(Uri avatarUri) {
 		showProgress(this, "请稍后..");
 		// Cropping runs off the UI thread, and the progress dialog covers it until it finishes.

@@ -35,22 +35,21 @@ public class MyPageListView extends ListView {
         initFooter();
     }
 
-    /**
-     * The constructors that take a listener skip initFooter, so footerView stays null and the
-     * footer methods would throw.
-     */
     public MyPageListView(Context context, AttributeSet attrs, int defStyle, LoadMoreListener loadMoreListener) {
         super(context, attrs, defStyle);
+        initFooter();
         this.loadMoreListener = loadMoreListener;
     }
 
     public MyPageListView(Context context, AttributeSet attrs, LoadMoreListener loadMoreListener) {
         super(context, attrs);
+        initFooter();
         this.loadMoreListener = loadMoreListener;
     }
 
     public MyPageListView(Context context, LoadMoreListener loadMoreListener) {
         super(context);
+        initFooter();
         this.loadMoreListener = loadMoreListener;
     }
 

@@ -6,12 +6,12 @@ package com.ixdetia.android.component;
 public interface RefreshListener {
 
     /**
-     * Called when the user taps to refresh.
+     * Called to load the next page, when the list nears its end or the retry footer is tapped.
      */
     void onRefresh();
 
     /**
-     * Called when a refresh is cancelled.
+     * Called to reload the list from its first page, on pull-to-refresh or an automatic refresh.
      */
     void onRefreshCancel();
 

@@ -75,11 +75,10 @@ public class Comment implements AutoBaseAdapterBean {
 
     @Override
     public String toString() {
-        // This throws NullPointerException when user is null.
         return "Comment{" +
                 "cid=" + cid +
                 ", content='" + content + '\'' +
-                ", user=" + user.toString() +
+                ", user=" + user +
                 ", parentCommentId=" + parentCommentId +
                 ", createDate=" + createDate +
                 '}';

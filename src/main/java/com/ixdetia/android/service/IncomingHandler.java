@@ -21,10 +21,13 @@ class IncomingHandler extends Handler {
 			break;
 		}
 		case 9992: {
-			// Each list removes its first equal entry. If two clients share a tag, the removals
-			// can hit different indexes.
-			service.clients.remove(msg.replyTo);
-			service.clientTags.remove((String)msg.obj);
+			// The tag is removed at the client's own index, so the two lists stay aligned even when
+			// two clients share a tag.
+			int index = service.clients.indexOf(msg.replyTo);
+			if (index >= 0) {
+				service.clients.remove(index);
+				service.clientTags.remove(index);
+			}
 			break;
 		}
 

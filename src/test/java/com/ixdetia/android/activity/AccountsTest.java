@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -161,6 +162,23 @@ public class AccountsTest {
         assertEquals(set.nickname, account.get("avatarId").getAsString());
         assertEquals("面包Baker", UserSession.getMyUsername(app));
         assertEquals(set.nickname, UserSession.getMyAvatarId(app));
+    }
+
+    @Test
+    public void theCameraAndTheCropAnswerTheNameStepAfterItWasRecreatedWhileTheyWereOpen() throws Exception {
+        logIn("me");
+        ActivityController<SetUserNameActivity> screen = Robolectric.buildActivity(SetUserNameActivity.class,
+                new Intent(app, SetUserNameActivity.class)).setup();
+        Host.idleFor(100);
+        chooseAvatarSource(screen.get(), 0);
+        Intent camera = nextForResult(screen.get()).intent;
+        Host.photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 640, 480);
+        shadowOf(screen.recreate().get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = nextForResult(screen.get()).intent;
+        Host.photo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 100, 100);
+        final SetUserNameActivity set = screen.recreate().get();
+        shadowOf(set).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Host.waitFor(() -> set.nickname != null);
     }
 
     @Test

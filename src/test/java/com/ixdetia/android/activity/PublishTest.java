@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
@@ -24,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixdetia.android.R;
 import com.ixdetia.android.Seed;
+import com.ixdetia.android.bean.StepGridItemModel;
 import com.ixdetia.android.request.ShareDetailRequest;
 import com.ixdetia.android.request.ShareListByTypeRequest;
 import com.ixdetia.device.Host;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -204,6 +207,42 @@ public class PublishTest {
         back(grid, list);
         assertEquals("第1步", text(grid.gridView.getChildAt(0), R.id.tvItemCakeStepTitle));
         assertEquals("增加照片", text(grid.gridView.getChildAt(1), R.id.tvItemCakeStepTitle));
+    }
+
+    @Test
+    public void cameraPhotosArriveAfterTheFormAndTheGridWereRecreatedWhileTheCameraWasOpen() throws Exception {
+        form.findView(R.id.coverText).performClick();
+        choose(0);
+        Intent camera = shoot(main.get());
+        main.recreate();
+        Host.idleFor(50);
+        form = (CakePublishFragment) main.get().getSupportFragmentManager().findFragmentByTag("tab2");
+        shadowOf(main.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(form.cameraFilePath, form.coverModel.photoFilePath);
+
+        form.findView(R.id.btnGallery).performClick();
+        pickInGallery(main.get(), 1);
+        ActivityController<CakeStepGridActivity> grid = Robolectric.buildActivity(CakeStepGridActivity.class,
+                parcelled(shadowOf(main.get()).peekNextStartedActivityForResult().intent)).setup();
+        Host.idleFor(50);
+        grid.get().gridView.performItemClick(grid.get().gridView.getChildAt(1), 1, 1);
+        choose(0);
+        camera = shoot(grid.get());
+        grid.recreate();
+        shadowOf(grid.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(grid.get().photoPath, grid.get().adapter.getItem(1).photoFilePath);
+    }
+
+    @Test
+    public void theCoverChoiceGridShowsEachPhoto() throws Exception {
+        ArrayList<StepGridItemModel> choices = new ArrayList<StepGridItemModel>();
+        choices.add(new StepGridItemModel());
+        choices.get(0).photoId = "1";
+        choices.get(0).photoFilePath = photo("a");
+        CoverChoiceGridActivity screen = Robolectric.buildActivity(CoverChoiceGridActivity.class,
+                new Intent().putParcelableArrayListExtra("data", choices)).setup().get();
+        Host.idleFor(50);
+        assertTrue(shown((ImageView) ((GridView) screen.findViewById(R.id.cover_choice_grid_grid_view_gv)).getChildAt(0)));
     }
 
     @Test
@@ -389,6 +428,13 @@ public class PublishTest {
         }
         shadowOf(picker).clickMenuItem(R.id.action_finish);
         back(from, picker);
+    }
+
+    /** Plays the camera the activity started last, and leaves its answer to the test. */
+    private static Intent shoot(Activity activity) throws Exception {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Host.photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 640, 480);
+        return camera;
     }
 
     /** Builds the screen that the activity started last for a result. */

@@ -1,12 +1,18 @@
 package com.ixdetia.android.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixdetia.android.R;
 import com.ixdetia.android.Seed;
 import com.ixdetia.android.b.UserSession;
+import com.ixdetia.android.request.ShareListByTypeRequest;
+import com.ixdetia.android.service.IxdeTiaService;
 import com.ixdetia.device.Host;
 
 import org.junit.Before;
@@ -16,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -55,6 +65,37 @@ public class ServiceRoundTripTest {
         Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("网络不给力>_<", Host.latestToast());
         assertEquals("", text(unreachable, R.id.detail_share_name));
+    }
+
+    @Test
+    public void aClientThatLeavesTakesItsOwnTagAlongAndTheOthersStillGetTheirAnswers() throws Exception {
+        Messenger service = new Messenger(Robolectric.setupService(IxdeTiaService.class).onBind(null));
+        List<String> answered = new ArrayList<String>();
+        Messenger first = client(answered, "first"), other = client(answered, "other"), second = client(answered, "second");
+        send(service, 9991, first, "page");
+        send(service, 9991, other, "other page");
+        send(service, 9991, second, "page");
+        send(service, 9992, second, "page");
+        ShareListByTypeRequest request = new ShareListByTypeRequest(0, 0);
+        request.baseUrl = "page";
+        send(service, 0, null, request);
+        Host.waitFor(() -> !answered.isEmpty());
+        assertEquals(Arrays.asList("first"), answered);
+    }
+
+    private static Messenger client(final List<String> answered, final String name) {
+        return new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answered.add(name);
+            }
+        });
+    }
+
+    private static void send(Messenger to, int what, Messenger replyTo, Object obj) throws Exception {
+        Message msg = Message.obtain(null, what, obj);
+        msg.replyTo = replyTo;
+        to.send(msg);
     }
 
     private static String text(android.app.Activity activity, int id) {

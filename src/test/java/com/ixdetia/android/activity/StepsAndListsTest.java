@@ -3,11 +3,14 @@ package com.ixdetia.android.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixdetia.android.R;
 import com.ixdetia.android.Seed;
+import com.ixdetia.android.component.LoadMoreListener;
+import com.ixdetia.android.component.MyPageListView;
 import com.ixdetia.android.request.KeepBuyListRequest;
 import com.ixdetia.android.request.KeepShareRequest;
 import com.ixdetia.android.request.PushMsgListRequest;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +68,13 @@ public class StepsAndListsTest {
         List<String> shown = texts(page, R.id.step_comment_user);
         assertEquals("friend: comment 0", shown.get(shown.size() - 1));
         assertEquals(21, step.commentAdapter.getCount());
+    }
+
+    @Test
+    public void aPagedListMadeWithItsLoadMoreListenerOffersARetry() throws Exception {
+        MyPageListView list = new MyPageListView(RuntimeEnvironment.getApplication(), (LoadMoreListener) null);
+        list.setLoadComplete(true);
+        assertEquals("加载失败T_T, 点击重试!", ((TextView) list.findViewById(R.id.item_list_foot_load_more_tv)).getText().toString());
     }
 
     @Test
