@@ -23,7 +23,7 @@ import com.ixdetia.android.request.BaseRequest;
 import com.ixdetia.android.service.ServiceManager;
 import com.ixdetia.android.service.IxdeTiaService;
 import com.ixdetia.android.util.TtLog;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.UUID;
 
@@ -130,14 +130,14 @@ public abstract class BaseFragment extends Fragment {
         super.onPause();
         // Paired with the call in onResume; both are keyed by the simple class name, without the
         // UUID.
-        f.b(getSimpleClassName());
+        MobclickAgent.onPageEnd(getSimpleClassName());
     }
 
     @Override
     public void onResume() {
         TtLog.logVerbose(logTag, "onResume()");
         super.onResume();
-        f.a(getSimpleClassName());
+        MobclickAgent.onPageStart(getSimpleClassName());
         refreshOnResume();
     }
 
@@ -330,13 +330,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private String generateTag() {
-        String result = getClass().getSimpleName() + "_" + UUID.randomUUID().toString();
-        return result;
+        return getClass().getSimpleName() + "_" + UUID.randomUUID().toString();
     }
 
     private String getSimpleClassName() {
-        String result = getClass().getSimpleName();
-        return result;
+        return getClass().getSimpleName();
     }
 
     protected void onSyncComplete() {

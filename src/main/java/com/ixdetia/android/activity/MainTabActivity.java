@@ -19,7 +19,7 @@ import com.ixdetia.android.b.UserSession;
 import com.ixdetia.android.util.AndroidUtil;
 import com.ixdetia.android.util.StringUtils;
 import com.ixdetia.android.util.TtLog;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 /**
@@ -128,8 +128,8 @@ public class MainTabActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_tab);
 		
-		com.umeng.analytics.f.a(false);
-		a_2.a(true);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.enableEncrypt(true);
 		
 		// 注册友盟push
 		initPush();
@@ -145,31 +145,31 @@ public class MainTabActivity extends FragmentActivity {
 		tabContainer = (LinearLayout) findViewById(R.id.main_bottom);
 
 		// tab 1
-		View tv0 = getLayoutInflater().inflate(R.layout.bottom_tab_item, null);
-		firstTabView = tv0;
-		ImageView iv = (ImageView) tv0.findViewById(R.id.main_bottom_iv);
-		TextView tv = (TextView) tv0.findViewById(R.id.main_bottom_tv);
+		View tab1 = getLayoutInflater().inflate(R.layout.bottom_tab_item, null);
+		firstTabView = tab1;
+		ImageView icon1 = (ImageView) tab1.findViewById(R.id.main_bottom_iv);
+		TextView label1 = (TextView) tab1.findViewById(R.id.main_bottom_tv);
 		// The first tab starts in its active style to match currentTab = 0.
-		iv.setImageResource(R.drawable.main_bottom_menu_bg_active);
-		tv.setText(R.string.share);
-		tv.setTextColor(Color.parseColor("#a580ac"));
-		tabHost.addTab(tabHost.newTabSpec("tab0").setIndicator(tv0), ShareListFragment.class, null);
+		icon1.setImageResource(R.drawable.main_bottom_menu_bg_active);
+		label1.setText(R.string.share);
+		label1.setTextColor(Color.parseColor("#a580ac"));
+		tabHost.addTab(tabHost.newTabSpec("tab0").setIndicator(tab1), ShareListFragment.class, null);
 		
 		// tab 2
-		View tv2 = getLayoutInflater().inflate(R.layout.bottom_tab_item, null);
-		ImageView iv2 = (ImageView) tv2.findViewById(R.id.main_bottom_iv);
-		TextView tv3 = (TextView) tv2.findViewById(R.id.main_bottom_tv);
-		iv2.setImageResource(R.drawable.main_bottom_help_release_normal);
-		tv3.setText(R.string.release);
-		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(tv2), CakePublishFragment.class, null);
+		View tab2 = getLayoutInflater().inflate(R.layout.bottom_tab_item, null);
+		ImageView icon2 = (ImageView) tab2.findViewById(R.id.main_bottom_iv);
+		TextView label2 = (TextView) tab2.findViewById(R.id.main_bottom_tv);
+		icon2.setImageResource(R.drawable.main_bottom_help_release_normal);
+		label2.setText(R.string.release);
+		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(tab2), CakePublishFragment.class, null);
 
 		// tab 3
-		View tv4 = getLayoutInflater().inflate(R.layout.bottom_tab_item, null);
-		ImageView iv3 = (ImageView) tv4.findViewById(R.id.main_bottom_iv);
-		TextView tv5 = (TextView) tv4.findViewById(R.id.main_bottom_tv);
-		iv3.setImageResource(R.drawable.main_bottom_menu_infomation_normal);
-		tv5.setText(R.string.mysetting);
-		tabHost.addTab(tabHost.newTabSpec("tab3").setIndicator(tv4), ProfileFragment.class, null);
+		View tab3 = getLayoutInflater().inflate(R.layout.bottom_tab_item, null);
+		ImageView icon3 = (ImageView) tab3.findViewById(R.id.main_bottom_iv);
+		TextView label3 = (TextView) tab3.findViewById(R.id.main_bottom_tv);
+		icon3.setImageResource(R.drawable.main_bottom_menu_infomation_normal);
+		label3.setText(R.string.mysetting);
+		tabHost.addTab(tabHost.newTabSpec("tab3").setIndicator(tab3), ProfileFragment.class, null);
 		
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 	}
@@ -189,7 +189,7 @@ public class MainTabActivity extends FragmentActivity {
 	protected void onPause() {
 		TtLog.logVerbose("MainTabActivity", "onPause()");
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 
@@ -197,7 +197,7 @@ public class MainTabActivity extends FragmentActivity {
 	protected void onResume() {
 		TtLog.logVerbose("MainTabActivity", "onResume()");
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 }
