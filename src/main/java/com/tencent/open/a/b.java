@@ -8,37 +8,61 @@ import java.util.Comparator;
 
 public class b
 {
-  private static SimpleDateFormat a;
-  private static FileFilter b_3 = new b$1();
-  private int f;
-  private Comparator<? super File> m;
-  private String j;
-  private long g;
-  private File h;
-  private FileFilter l;
-  private String c;
-  private long k;
-  private int e_2;
-  private int d_2;
-  private int i;
+  private static SimpleDateFormat dateFormat;
+  /**
+   * Selects the per-day directories under the tracer's root; b() treats a name that is not a date
+   * as expired, so every directory is taken.
+   */
+  private static FileFilter dayDirFilter = new FileFilter()
+  {
+    public boolean accept(File file)
+    {
+      return file.isDirectory();
+    }
+  };
+  private int bufferSize;
+  private Comparator<? super File> fileComparator;
+  private String suffix;
+  private long flushInterval;
+  private File rootDir;
+  private FileFilter logFileFilter;
+  private String name;
+  private long maxAge;
+  private int fileCount;
+  private int fileLength;
+  private int rotation;
   
   static
   {
-    a = d$e.a("yyyy-MM-dd");
+    dateFormat = d.e.a("yyyy-MM-dd");
   }
   
   public b(File dir, int fileCount, int fileLength, int bufferSize, String prefix, long flushInterval, int rotation, String suffix, long maxAge)
   {
-    this.c = "Tracer.File";
-    this.d_2 = Integer.MAX_VALUE;
-    this.e_2 = Integer.MAX_VALUE;
-    this.f = 4096;
-    this.g = 10000L;
-    this.i = 10;
-    this.j = ".log";
-    this.k = Long.MAX_VALUE;
-    this.l = new b$2(this);
-    this.m = new b$3(this);
+    this.name = "Tracer.File";
+    this.fileLength = Integer.MAX_VALUE;
+    this.fileCount = Integer.MAX_VALUE;
+    this.bufferSize = 4096;
+    this.flushInterval = 10000L;
+    this.rotation = 10;
+    this.suffix = ".log";
+    this.maxAge = Long.MAX_VALUE;
+    // the tracer's numbered log files in one day directory, e.g. "3.log"
+    this.logFileFilter = new FileFilter()
+    {
+      public boolean accept(File file)
+      {
+        return file.isFile() && file.getName().endsWith(i()) && b.f(file) >= 0;
+      }
+    };
+    // orders log files by their number, oldest first
+    this.fileComparator = new Comparator<File>()
+    {
+      public int compare(File first, File second)
+      {
+        return b.f(first) - b.f(second);
+      }
+    };
     c(dir);
     b(fileCount);
     a(fileLength);
@@ -58,8 +82,7 @@ public class b
   {
     try
     {
-      long time = a.parse(file.getName()).getTime();
-      return time;
+      return dateFormat.parse(file.getName()).getTime();
     }
     catch (Exception e) {}
     return -1L;
@@ -113,8 +136,7 @@ public class b
     try
     {
       String name = file.getName();
-      int index = Integer.parseInt(name.substring(0, name.indexOf('.')));
-      return index;
+      return Integer.parseInt(name.substring(0, name.indexOf('.')));
     }
     catch (Exception e) {}
     return -1;
@@ -130,24 +152,24 @@ public class b
    */
   public File a(long millis)
   {
-    File dateDir = new File(g(), a.format(Long.valueOf(millis)));
+    File dateDir = new File(g(), dateFormat.format(millis));
     dateDir.mkdirs();
     return dateDir;
   }
   
   public void a(int value)
   {
-    this.d_2 = value;
+    this.fileLength = value;
   }
   
   public void a(String value)
   {
-    this.c = value;
+    this.name = value;
   }
   
   public File[] a(File[] files)
   {
-    Arrays.sort(files, this.m);
+    Arrays.sort(files, this.fileComparator);
     return files;
   }
   
@@ -159,7 +181,7 @@ public class b
   {
     if (g() != null)
     {
-      File[] files = g().listFiles(b_3);
+      File[] files = g().listFiles(dayDirFilter);
       if (files != null)
       {
         int count = files.length;
@@ -171,7 +193,7 @@ public class b
           // With the default j() of Long.MAX_VALUE the difference never exceeds it, so nothing is
           // removed.
           if (System.currentTimeMillis() - date > j()) {
-            d$b.a(file);
+            d.b.a(file);
           }
           n += 1;
         }
@@ -181,81 +203,81 @@ public class b
   
   public void b(int value)
   {
-    this.e_2 = value;
+    this.fileCount = value;
   }
   
   public void b(long value)
   {
-    this.g = value;
+    this.flushInterval = value;
   }
   
   public void b(String value)
   {
-    this.j = value;
+    this.suffix = value;
   }
   
   public File[] b(File dir)
   {
-    return dir.listFiles(this.l);
+    return dir.listFiles(this.logFileFilter);
   }
   
   public String c()
   {
-    return this.c;
+    return this.name;
   }
   
   public void c(int value)
   {
-    this.f = value;
+    this.bufferSize = value;
   }
   
   public void c(long value)
   {
-    this.k = value;
+    this.maxAge = value;
   }
   
   public void c(File value)
   {
-    this.h = value;
+    this.rootDir = value;
   }
   
   public int d()
   {
-    return this.d_2;
+    return this.fileLength;
   }
   
   public void d(int value)
   {
-    this.i = value;
+    this.rotation = value;
   }
   
   public int e()
   {
-    return this.e_2;
+    return this.fileCount;
   }
   
   public int f()
   {
-    return this.f;
+    return this.bufferSize;
   }
   
   public File g()
   {
-    return this.h;
+    return this.rootDir;
   }
   
   public int h()
   {
-    return this.i;
+    return this.rotation;
   }
   
   public String i()
   {
-    return this.j;
+    return this.suffix;
   }
   
   public long j()
   {
-    return this.k;
+    return this.maxAge;
   }
 }
