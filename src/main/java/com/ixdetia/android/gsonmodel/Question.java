@@ -11,9 +11,9 @@ public class Question {
      * The nested image and bake type are set only through the full constructor or by JSON. No
      * getters are defined.
      */
-    private Question$Image questionImg;
+    private Image questionImg;
 
-    private Question$BakeType bakeType;
+    private BakeType bakeType;
 
 
     public Question() {
@@ -21,9 +21,20 @@ public class Question {
     }
 
 
-    public Question(int qid, Question$Image questionImg, Question$BakeType bakeType) {
+    public Question(int qid, Image questionImg, BakeType bakeType) {
         this.qid = qid;
         this.questionImg = questionImg;
         this.bakeType = bakeType;
+    }
+
+    public class Image {
+
+        public String imageId;
+    }
+
+    public class BakeType {
+
+        public int bakeTypeId;
+        public String bakeTypeName;
     }
 }

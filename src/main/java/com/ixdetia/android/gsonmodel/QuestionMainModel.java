@@ -11,11 +11,11 @@ public class QuestionMainModel extends BaseModel {
     /**
      * Both lists stay null when they are absent from the JSON.
      */
-    private List<Question$BakeType> bakeTypes;
+    private List<Question.BakeType> bakeTypes;
     private List<Question> qList;
 
 
-    public List<Question$BakeType> getBakeTypes() {
+    public List<Question.BakeType> getBakeTypes() {
         return bakeTypes;
     }
 
@@ -25,7 +25,7 @@ public class QuestionMainModel extends BaseModel {
     }
 
 
-    public void setBakeTypes(List<Question$BakeType> bakeTypes) {
+    public void setBakeTypes(List<Question.BakeType> bakeTypes) {
         this.bakeTypes = bakeTypes;
     }
 
