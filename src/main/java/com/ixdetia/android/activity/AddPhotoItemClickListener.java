@@ -31,10 +31,10 @@ class AddPhotoItemClickListener implements AdapterView.OnItemClickListener {
             popupWindow.setAnchorView(view);
             popupWindow.setForceIgnoreOutsideTouch(false);
             popupWindow.setModal(true);
-            popupWindow.setOnItemClickListener(new PhotoSourceItemClickListener2(this, popupWindow));
+            popupWindow.setOnItemClickListener(new AddPhotoSourceItemClickListener(this, popupWindow));
 
             // Menu order is a contract: position 0 is the camera and 1 is the album, as
-            // PhotoSourceItemClickListener2 expects.
+            // AddPhotoSourceItemClickListener expects.
             ArrayAdapter<String> mAdapter = new ArrayAdapter<String>(activity.getContext(), android.R.layout.simple_spinner_dropdown_item,
                     new String[]{"立即拍照", "相册选择"});
             popupWindow.setAdapter(mAdapter);

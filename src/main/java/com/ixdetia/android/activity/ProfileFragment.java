@@ -1,5 +1,6 @@
 package com.ixdetia.android.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -193,12 +194,12 @@ public class ProfileFragment extends BaseFragment {
 
 
         int imageWidth = AndroidUtil.dpToPx(getAppContext(), 20.0F);
-        listAdapter = new ShareListAdapter3(this, getContext(), R.layout.item_follow_share_list, imageWidth);
+        listAdapter = new UserShareListAdapter(this, getContext(), R.layout.item_follow_share_list, imageWidth);
         // The user's uid is passed to the refresh listener, which stores it as its page size.
         int uid = UserSession.getMyUid(getContext());
         listView.setAdapter(listAdapter);
 
-        listView.setOnRefreshListener(new ShareListRefreshListener2(this, uid));
+        listView.setOnRefreshListener(new UserShareListRefreshListener(this, uid));
 
         scheduleEmptyCheck();
         dataLoaded = true;
@@ -220,13 +221,13 @@ public class ProfileFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // 重新绑定数据: views built for an earlier user get this user's avatar, and the list
                 // and counts reload from page 0 for this uid.
                 if (dataLoaded) {
                     avatarView.setImageDrawable(null);
                     UImageLoader.getInstance(getAppContext()).displayImage2(UserSession.getMyAvatarId(getAppContext()), avatarView, imageSize, imageSize, null);
-                    listView.setOnRefreshListener(new ShareListRefreshListener2(this, UserSession.getMyUid(getContext())));
+                    listView.setOnRefreshListener(new UserShareListRefreshListener(this, UserSession.getMyUid(getContext())));
                     listView.startAutoRefresh();
                 }
                 initViews();
@@ -235,7 +236,7 @@ public class ProfileFragment extends BaseFragment {
                 TtLog.logWarning(logTag, "取消登录");
             }
         } else if (requestCode == 2) { // 修改头像或用户昵称
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 TtLog.logInfo(logTag, "修改头像成功，返回了");
                 // 重新设置头像 直接替换图标
                 String avatarId = UserSession.getMyAvatarId(getAppContext());
@@ -245,7 +246,7 @@ public class ProfileFragment extends BaseFragment {
                 UImageLoader.getInstance(getAppContext()).displayImage2( avatarId, avatarView, imageSize, imageSize, null);
             }
         }else if (requestCode == 3) {//从设置页返回后回到首页
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((MainTabActivity) getActivity()).setTab(0);
             }
         }

@@ -194,7 +194,7 @@ public class ShareListFragment extends BaseFragment {
         TtLog.logInfo(logTag,"requestImgWidth : " + imageWidth);
 
 
-        shareAdapter = new ShareListAdapter2(this, getActivity(), R.layout.share_list_item2);
+        shareAdapter = new ShareGridAdapter(this, getActivity(), R.layout.share_list_item2);
 
         // 不刷新已经存在的图片。
         shareAdapter.setRefreshExistItem(false);

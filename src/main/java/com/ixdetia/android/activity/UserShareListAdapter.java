@@ -21,13 +21,13 @@ import java.util.Locale;
 /**
  * Binds the user's shares: cover, name, creation date and a day icon on the first row only.
  */
-class ShareListAdapter3 extends AutoBaseAdapter<ShareListGsonModel.Share> {
+class UserShareListAdapter extends AutoBaseAdapter<ShareListGsonModel.Share> {
     final ProfileFragment owner;
     final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     final Calendar calendar = Calendar.getInstance(Locale.getDefault());
     final int imageWidth;
 
-    ShareListAdapter3(ProfileFragment profileFragment, Context context, int resource, int imageWidth) {
+    UserShareListAdapter(ProfileFragment profileFragment, Context context, int resource, int imageWidth) {
         super(context, resource);
         owner = profileFragment;
         this.imageWidth = imageWidth;
@@ -97,12 +97,12 @@ class ShareListAdapter3 extends AutoBaseAdapter<ShareListGsonModel.Share> {
 
         // The key must match the one read in onItemClick; the share id is stored as an Integer
         // there.
-        view.setTag(2131034137, item.shareId);
+        view.setTag(R.string.view_tag_key, item.shareId);
     }
 
     @Override
     protected void onItemClick(View view) {
-        Integer id = (Integer) view.getTag(2131034137);
+        Integer id = (Integer) view.getTag(R.string.view_tag_key);
         // A missing tag or an id of 0 or less opens nothing.
         if (null != id && id > 0) {
             owner.startActivity(new Intent(owner.getContext(), ShareDetailActivity.class).putExtra("shareId", id.intValue()));

@@ -14,11 +14,11 @@ import com.ixdetia.android.util.AndroidUtil;
 import com.ixdetia.android.util.TtLog;
 import com.ixdetia.android.util.UImageLoader;
 
-class ShareListAdapter2 extends AutoBaseAdapter<ShareListGsonModel.Share> {
+class ShareGridAdapter extends AutoBaseAdapter<ShareListGsonModel.Share> {
 
     final ShareListFragment fragment;
 
-    ShareListAdapter2(ShareListFragment fragment,Context context,int listItemId){
+    ShareGridAdapter(ShareListFragment fragment,Context context,int listItemId){
         super(context,listItemId);
         this.fragment = fragment;
 
@@ -48,12 +48,12 @@ class ShareListAdapter2 extends AutoBaseAdapter<ShareListGsonModel.Share> {
         title.setText(item.shareName);
 
         // Keyed like the other adapters; onItemClick reads the id back with the same key.
-        convertView.setTag(2131034137,Integer.valueOf(item.shareId));
+        convertView.setTag(R.string.view_tag_key,item.shareId);
     }
 
     @Override
     protected void onItemClick(View view) {
-        Integer id = (Integer) view.getTag(2131034137);
+        Integer id = (Integer) view.getTag(R.string.view_tag_key);
         if(id != null){
             fragment.startActivity(new Intent(fragment.getActivity(), ShareDetailActivity.class).putExtra("shareId",id.intValue()));
         }else{

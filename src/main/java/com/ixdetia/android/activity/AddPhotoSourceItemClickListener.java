@@ -16,12 +16,12 @@ import java.io.File;
  * Handles the photo source menu; positions follow the adapter order built in
  * AddPhotoItemClickListener.
  */
-class PhotoSourceItemClickListener2 implements AdapterView.OnItemClickListener {
+class AddPhotoSourceItemClickListener implements AdapterView.OnItemClickListener {
 
     final AddPhotoItemClickListener parentListener;
     final ListPopupWindow popupWindow;
 
-    PhotoSourceItemClickListener2(AddPhotoItemClickListener parentListener, ListPopupWindow popupWindow) {
+    AddPhotoSourceItemClickListener(AddPhotoItemClickListener parentListener, ListPopupWindow popupWindow) {
         this.parentListener = parentListener;
         this.popupWindow = popupWindow;
     }
@@ -40,7 +40,7 @@ class PhotoSourceItemClickListener2 implements AdapterView.OnItemClickListener {
                 // The path is stored before launch because the camera writes to EXTRA_OUTPUT and
                 // the result need not carry the path.
                 parentListener.activity.photoPath = photoFile.getAbsolutePath();
-                Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile
                         (photoFile));
                 // Request code 1 marks camera results and 2 marks album picks; the result handling
