@@ -42,9 +42,9 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener{
 			Integer position = (Integer) (buttonView.getTag());
 			
 			if (  position != null ) {
-				ImageBucket imageBucket = (ImageBucket) (activity.buckets
-						.get(activity.currentBucketId));
-				ItemImageInfo itemImage = (ItemImageInfo) imageBucket
+				ImageBucket imageBucket = activity.buckets
+						.get(activity.currentBucketId);
+				ItemImageInfo itemImage = imageBucket
 						.getImage(position);
 				TextView tv = (TextView) (buttonView
 						.getTag(R.string.view_tag_key));

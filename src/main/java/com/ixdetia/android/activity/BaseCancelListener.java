@@ -14,8 +14,8 @@ class BaseCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface d) {
-        if (((BaseActivity)activity).currentRequest != null) {
-            ((BaseActivity)activity).currentRequest.setShowDialog(true);
+        if (activity.currentRequest != null) {
+            activity.currentRequest.setShowDialog(true);
         }
     }
 }

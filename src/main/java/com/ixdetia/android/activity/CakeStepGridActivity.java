@@ -102,14 +102,14 @@ public class CakeStepGridActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			// Result from the step list: -1 (RESULT_OK) passes the data up and closes; 0
-			// (RESULT_CANCELED) reloads the grid with the returned steps, or with its own steps when
-			// the title bar's back finished the list with no data.
+			// Result from the step list: RESULT_OK passes the data up and closes; RESULT_CANCELED
+			// reloads the grid with the returned steps, or with its own steps when the title bar's
+			// back finished the list with no data.
 			case 3:
-				if (resultCode == -1) {
-					setResult(-1, data);
+				if (resultCode == RESULT_OK) {
+					setResult(RESULT_OK, data);
 					finish();
-				} else if (resultCode == 0) {
+				} else if (resultCode == RESULT_CANCELED) {
 					ArrayList<StepGridItemModel> stepData = data == null ? new ArrayList<>(adapter.getItems())
 							: data.getParcelableArrayListExtra("data");
 					if (stepData != null) {
@@ -149,7 +149,7 @@ public class CakeStepGridActivity extends BaseActivity {
 			// Camera result. photoPath is used both as the id and the file path, and an empty file
 			// counts as a failure.
 			case 1:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					File f = new File(photoPath);
 					if (f.exists() && f.length() > 0) {
 						StepGridItemModel model = new StepGridItemModel();

@@ -78,9 +78,9 @@ public class CakeStepListActivity extends BaseActivity {
 				index++;
 			}
 			if (isFromStepGrid) {
-				// Result code 0 makes the grid screen reload the returned steps instead of
-				// closing, which it does on -1.
-				setResult(0, new Intent().putParcelableArrayListExtra("data", stepList));
+				// RESULT_CANCELED makes the grid screen reload the returned steps instead of
+				// closing, which it does on RESULT_OK.
+				setResult(RESULT_CANCELED, new Intent().putParcelableArrayListExtra("data", stepList));
 			} else {
 				setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("data", stepList));
 			}

@@ -17,8 +17,8 @@ class ChainedCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface d) {
-        if (((BaseActivity)activity).currentRequest != null) {
-            ((BaseActivity)activity).currentRequest.setShowDialog(true);
+        if (activity.currentRequest != null) {
+            activity.currentRequest.setShowDialog(true);
         }
         if (listener != null) {
             listener.onCancel(d);

@@ -70,13 +70,13 @@ class CommentAdapter extends AutoBaseAdapter<Comment> {
         item.position = position;
 
         //set value to view tag.
-        convertView.setTag(2131034137,item);
+        convertView.setTag(R.string.view_tag_key,item);
     }
 
 
     @Override
     protected void onItemClick(View view) {
-        Comment item = (Comment) view.getTag(2131034137);
+        Comment item = (Comment) view.getTag(R.string.view_tag_key);
         // Tapping your own comment only shows a toast; no reply is set up.
         if(UserSession.getMyUid(activity.getApplicationContext()) == item.getUser().getUid()){
             activity.showToast("请不要回复自己>_<");

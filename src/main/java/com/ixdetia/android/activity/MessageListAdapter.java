@@ -48,12 +48,12 @@ class MessageListAdapter extends AutoBaseAdapter<PushMsg> {
 		tvTime.setText(dateFormat.format(new Date(item.getTriggerDate())));
 		// The item is stored on the row view so that onItemClick can read it back under the same
 		// key.
-		itemView.setTag(2131034137, item);
+		itemView.setTag(R.string.view_tag_key, item);
 	}
 
 	@Override
 	protected void onItemClick(View v) {
-		PushMsg item = (PushMsg) v.getTag(2131034137);
+		PushMsg item = (PushMsg) v.getTag(R.string.view_tag_key);
 		// Only push type 1 opens a step detail screen; other types do nothing when tapped.
 		if (item.getPushType() == 1) {
 			activity.startActivity(new Intent(activity.getContext(), StepDetailActivity.class)

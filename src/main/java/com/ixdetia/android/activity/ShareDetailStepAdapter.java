@@ -58,13 +58,13 @@ class ShareDetailStepAdapter extends AutoBaseAdapter<Step> {
 
 
         // The same key is read back in onItemClick; both must stay equal.
-        convertView.setTag(2131034137, item);
+        convertView.setTag(R.string.view_tag_key, item);
     }
 
     @Override
     protected void onItemClick(View view) {
 
-        Step item = (Step) view.getTag(2131034137);
+        Step item = (Step) view.getTag(R.string.view_tag_key);
 
         Intent intent = new Intent(activity.getContext(),StepDetailActivity.class);
         intent.putExtra("stepId", item.getStepId());

@@ -50,13 +50,13 @@ class ShareListAdapter extends AutoBaseAdapter<ShareListGsonModel.Share> {
         // user name
         userName.setText(item.user.getUserName());
         // The share id is kept on the row under this key, for onItemClick.
-        v.setTag(2131034137, item.shareId);
+        v.setTag(R.string.view_tag_key, item.shareId);
     }
 
     @Override
     protected void onItemClick(View v) {
         // A row without a stored id does nothing on click.
-        Integer id = (Integer)v.getTag(2131034137);
+        Integer id = (Integer)v.getTag(R.string.view_tag_key);
         if (id != null) {
             activity.startActivity(new Intent(activity.getContext(), ShareDetailActivity.class).putExtra("shareId", id));
         }

@@ -31,7 +31,7 @@ class StepActionClickListener implements View.OnClickListener{
 			File photoFile = new File(AppConfig.largeImageDir, String.valueOf(System.currentTimeMillis()));
 			owner.cameraFilePath = photoFile.getAbsolutePath();
 			Uri photoUri = Uri.fromFile(photoFile);
-			intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 			owner.startActivityForResult(intent, 3);
 			break;

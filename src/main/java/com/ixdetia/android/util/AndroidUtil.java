@@ -145,16 +145,16 @@ public class AndroidUtil {
 		if (!StringUtils.isEmpty(color)) {
 			if (color.startsWith("#")) {
 				// Only #RRGGBB and #AARRGGBB lengths are parsed. Other "#" strings, parse failures
-				// and empty input all set -1, which as ARGB is opaque white.
+				// and empty input all set opaque white.
 				if (color.length() == 7 || color.length() == 9) {
 					try {
 						view.setBackgroundColor(Color.parseColor(color));
 					} catch (Exception ex) {
 						TtLog.logErrorWithCause("AndroidUtil", "color : " + color, ex);
-						view.setBackgroundColor(-1);
+						view.setBackgroundColor(Color.WHITE);
 					}
 				} else {
-					view.setBackgroundColor(-1);
+					view.setBackgroundColor(Color.WHITE);
 				}
 			} else {
 				try {
@@ -164,11 +164,11 @@ public class AndroidUtil {
 					view.setBackgroundColor(iColor);
 				} catch (Exception ex) {
 					TtLog.logErrorWithCause("AndroidUtil", "string color to int color Fail !", ex);
-					view.setBackgroundColor(-1);
+					view.setBackgroundColor(Color.WHITE);
 				}
 			}
 		} else {
-			view.setBackgroundColor(-1);
+			view.setBackgroundColor(Color.WHITE);
 		}
 	}
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J6, J30: logging in with QQ or Weibo, registering, name and avatar, changing the avatar, logging out; and the login gate. */
+/** Logging in with QQ or Weibo, registering, name and avatar, changing the avatar, logging out; and the login gate. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountsTest {
