@@ -42,11 +42,11 @@ public class PhotoUtils {
 		return bitmap;
 	}
 	public static Bitmap decodeBitmap(String filePath,int orientationdegree,int viewWidth,int viewHeight){
-		 return getBitmapForView2(filePath, orientationdegree, viewWidth, viewHeight, new BitmapFactory.Options());
+		 return getBitmapForView(filePath, orientationdegree, viewWidth, viewHeight, new BitmapFactory.Options());
 	}
 
 
-	public static Bitmap getBitmapForView2(String filePath,int orientationdegree,int viewWidth,int viewHeight,BitmapFactory.Options options1){
+	public static Bitmap getBitmapForView(String filePath,int orientationdegree,int viewWidth,int viewHeight,BitmapFactory.Options options1){
 				
 		Bitmap bm = getScaledBitmap(filePath, orientationdegree, viewWidth, viewHeight, options1, null);
 		
@@ -118,7 +118,7 @@ public class PhotoUtils {
 		
 	}
 	
-	public static Bitmap getMiniBitmapForView2(String filePath,int orientationdegree,int viewWidth,int viewHeight,String outputDir){
+	public static Bitmap getMiniBitmapForView(String filePath,int orientationdegree,int viewWidth,int viewHeight,String outputDir){
 		
 	
 		File file = new File(filePath);
@@ -187,7 +187,7 @@ public class PhotoUtils {
 			String fileName = new File(oriPath).getName();
 			LogUtil.logInfo("BitmapUtil", "mini from ori saving to diskcache");
 			// Written with no extension, under the same dot-trimmed name read by
-			// getMiniBitmapForView2, as JPEG at quality 100.
+			// getMiniBitmapForView, as JPEG at quality 100.
 			stream = new FileOutputStream(new File(unGetBmDir,fileName.split("\\.")[0]));
 			   isSuccess = bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				return isSuccess;

@@ -60,7 +60,7 @@ class PickerImageLoader extends Handler {
         if (!Long.valueOf(imageId).equals(iv.getTag())) {
             return;
         }
-        Bitmap bitmap = PhotoUtils.getMiniBitmapForView2(data.getString("filePath"),
+        Bitmap bitmap = PhotoUtils.getMiniBitmapForView(data.getString("filePath"),
                 Integer.parseInt(data.getString("orientation")), thumbSize, thumbSize, cacheDir);
         activity.requestList.remove(iv);
         Message result = resultHandler.obtainMessage(0, iv);

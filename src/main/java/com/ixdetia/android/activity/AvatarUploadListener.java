@@ -23,7 +23,7 @@ class AvatarUploadListener implements UploadListener {
 	public void onComplete(int imgIndex, boolean success, String photoId) {
 		if (success) {
 			// The photo id is stored first, because saving the name needs it.
-			activity.nickname = photoId;
+			activity.avatarId = photoId;
 			// The preview is the local cropped file, not the uploaded copy.
 			activity.avatarView.setImageURI(Uri.fromFile(activity.cropFile));
 		} else {

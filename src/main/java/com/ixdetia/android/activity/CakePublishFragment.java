@@ -121,7 +121,7 @@ public class CakePublishFragment extends BaseFragment {
 	        
 	        int px = AndroidUtil.dpToPx(getAppContext(), 60F);
 			UImageLoader.getInstance(getAppContext())
-					.displayImage2(UserSession.getMyAvatarId(getAppContext()),userPhoto,px,px,null);
+					.displayImage(UserSession.getMyAvatarId(getAppContext()),userPhoto,px,px,null);
 			shareName.setOnFocusChangeListener(new DrawableFocusListener(this,shareName));
 			
 	        LinearLayout layout = (LinearLayout)findView(R.id.containerLl);

@@ -43,7 +43,7 @@ class CakeStepImageLoadThread extends Thread {
             }
 
             // Thumbnails are a third of the screen wide, for a three-column grid.
-            Bitmap b = PhotoUtils.getMiniBitmapForView2(m.getPhotoFilePath(), m.getIntOrientation(), activity.screenWidth / 3, activity.screenWidth / 3, AppConfig.miniDir);
+            Bitmap b = PhotoUtils.getMiniBitmapForView(m.getPhotoFilePath(), m.getIntOrientation(), activity.screenWidth / 3, activity.screenWidth / 3, AppConfig.miniDir);
             
             Bundle bundle = new Bundle();
             

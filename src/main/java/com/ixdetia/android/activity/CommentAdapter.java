@@ -45,7 +45,7 @@ class CommentAdapter extends AutoBaseAdapter<Comment> {
         TextView tvCommentDate = findCachedView(R.id.step_comment_date, convertView);
 
 
-        UImageLoader.getInstance(activity.getApplicationContext()).displayImage2(item.getUser().getAvatarId().getImageId(),
+        UImageLoader.getInstance(activity.getApplicationContext()).displayImage(item.getUser().getAvatarId().getImageId(),
                 ivCommentAvatar, activity.dpToPx(60), activity.dpToPx(60), null);
 
 
@@ -96,7 +96,7 @@ class CommentAdapter extends AutoBaseAdapter<Comment> {
 
             AndroidUtil.toggleSoftInput(activity, activity.commentInput);
             // The tapped comment's id is passed with the next send as the reply target.
-            activity.commentCount = item.getCid();
+            activity.replyCommentId = item.getCid();
         }
     }
 }

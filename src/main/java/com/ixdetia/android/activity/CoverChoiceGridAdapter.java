@@ -74,7 +74,7 @@ class CoverChoiceGridAdapter extends BaseAdapter {
 			if (bitmap == null) {
 				// A cache miss loads the photo's thumbnail, sized to the cell, and caches it under
 				// the photo id.
-				bitmap = PhotoUtils.getMiniBitmapForView2(item.photoFilePath, item.getIntOrientation(), itemHeight, itemHeight, AppConfig.miniDir);
+				bitmap = PhotoUtils.getMiniBitmapForView(item.photoFilePath, item.getIntOrientation(), itemHeight, itemHeight, AppConfig.miniDir);
 				bitmapCache.put(item.photoId, bitmap);
 			}
 			// A failed load clears the image, so a recycled view never keeps the previous item's

@@ -34,9 +34,9 @@ public class MainTabActivity extends FragmentActivity {
 	
 	// 默认选中菜单第一个是活跃的
 	int currentTab = 0;
-	private int selectedTab;
+	private int previousTab;
 	
-	View firstTabView;
+	View currentTabView;
 	
 	/**
 	 * Both arrays are indexed by tab position and must stay in the same order as the tabs added in
@@ -93,11 +93,11 @@ public class MainTabActivity extends FragmentActivity {
 	 * Stores the current tab so restoreTab can return to it.
 	 */
 	final void unhighlightTab() {
-		selectedTab = currentTab;
+		previousTab = currentTab;
 		View child = tabContainer.getChildAt(currentTab);
-		child.setBackgroundColor(0xFFFFFFFF);
-		ImageView iv = (ImageView) firstTabView.findViewById(R.id.main_bottom_iv);
-		TextView tv = (TextView) firstTabView.findViewById(R.id.main_bottom_tv);
+		child.setBackgroundColor(Color.WHITE);
+		ImageView iv = (ImageView) currentTabView.findViewById(R.id.main_bottom_iv);
+		TextView tv = (TextView) currentTabView.findViewById(R.id.main_bottom_tv);
 		iv.setImageResource(tabIconNormal[currentTab]);
 		tv.setTextColor(Color.parseColor("#c5c5c5"));
 	}
@@ -105,8 +105,8 @@ public class MainTabActivity extends FragmentActivity {
 	final void highlightTab() {
 		View child = tabContainer.getChildAt(currentTab);
 		child.setBackgroundResource(R.drawable.main_bottom_select_bg);
-		ImageView iv = (ImageView) firstTabView.findViewById(R.id.main_bottom_iv);
-		TextView tv = (TextView) firstTabView.findViewById(R.id.main_bottom_tv);
+		ImageView iv = (ImageView) currentTabView.findViewById(R.id.main_bottom_iv);
+		TextView tv = (TextView) currentTabView.findViewById(R.id.main_bottom_tv);
 		iv.setImageResource(tabIconActive[currentTab]);
 		tv.setTextColor(Color.parseColor("#a580ac"));
 	}
@@ -114,7 +114,7 @@ public class MainTabActivity extends FragmentActivity {
 	// 还原到之前选中的tab
 	public void restoreTab() {
 		// Re-selecting the saved index fires the tab change listener again.
-		tabHost.setCurrentTab(selectedTab);
+		tabHost.setCurrentTab(previousTab);
 	}
 	
 	public void setTab(int index) {
@@ -146,7 +146,7 @@ public class MainTabActivity extends FragmentActivity {
 
 		// tab 1
 		View tab1 = getLayoutInflater().inflate(R.layout.bottom_tab_item, null);
-		firstTabView = tab1;
+		currentTabView = tab1;
 		ImageView icon1 = (ImageView) tab1.findViewById(R.id.main_bottom_iv);
 		TextView label1 = (TextView) tab1.findViewById(R.id.main_bottom_tv);
 		// The first tab starts in its active style to match currentTab = 0.

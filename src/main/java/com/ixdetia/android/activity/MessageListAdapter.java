@@ -41,7 +41,7 @@ class MessageListAdapter extends AutoBaseAdapter<PushMsg> {
 		TextView tvContent = (TextView) findCachedView(R.id.tvContent, itemView);
 		TextView tvTime = (TextView) findCachedView(R.id.tvTime, itemView);
 
-		UImageLoader.getInstance(activity.getApplicationContext()).displayImage2(item.getTriggerAvatarId(), imgAvatar,
+		UImageLoader.getInstance(activity.getApplicationContext()).displayImage(item.getTriggerAvatarId(), imgAvatar,
 				avatarSize, avatarSize, null);
 		tvNick.setText(item.getTriggerUserName());
 		tvContent.setText(item.getTriggerContent());

@@ -142,7 +142,7 @@ public class ProfileFragment extends BaseFragment {
         avatarView = (ImageView) headerView.findViewById(R.id.iv_head);
         String avatarId = UserSession.getMyAvatarId(getAppContext());
         imageSize = AndroidUtil.dpToPx(getAppContext(), 100.0F);
-        UImageLoader.getInstance(getAppContext()).displayImage2(avatarId, avatarView, imageSize, imageSize, null);
+        UImageLoader.getInstance(getAppContext()).displayImage(avatarId, avatarView, imageSize, imageSize, null);
         avatarView.setOnClickListener(new UserNameClickListener(this));
 
         CollectedClickListener collectedListener = new CollectedClickListener(this);
@@ -226,7 +226,7 @@ public class ProfileFragment extends BaseFragment {
                 // and counts reload from page 0 for this uid.
                 if (dataLoaded) {
                     avatarView.setImageDrawable(null);
-                    UImageLoader.getInstance(getAppContext()).displayImage2(UserSession.getMyAvatarId(getAppContext()), avatarView, imageSize, imageSize, null);
+                    UImageLoader.getInstance(getAppContext()).displayImage(UserSession.getMyAvatarId(getAppContext()), avatarView, imageSize, imageSize, null);
                     listView.setOnRefreshListener(new UserShareListRefreshListener(this, UserSession.getMyUid(getContext())));
                     listView.startAutoRefresh();
                 }
@@ -243,7 +243,7 @@ public class ProfileFragment extends BaseFragment {
                 // Clearing the image first keeps the old avatar from showing while the new one
                 // loads.
                 avatarView.setImageDrawable(null);
-                UImageLoader.getInstance(getAppContext()).displayImage2( avatarId, avatarView, imageSize, imageSize, null);
+                UImageLoader.getInstance(getAppContext()).displayImage( avatarId, avatarView, imageSize, imageSize, null);
             }
         }else if (requestCode == 3) {//从设置页返回后回到首页
             if (resultCode == Activity.RESULT_OK) {

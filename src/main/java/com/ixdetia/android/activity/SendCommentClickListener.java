@@ -23,7 +23,7 @@ class SendCommentClickListener implements View.OnClickListener {
         String input = activity.commentInput.getText().toString();
         if (!StringUtils.isEmpty(input) && input.length() <= 200) {
             activity.showLoading();
-            StepCommentRequest request = new StepCommentRequest(activity.stepId, input, activity.commentCount);
+            StepCommentRequest request = new StepCommentRequest(activity.stepId, input, activity.replyCommentId);
             activity.sendRequest(request);
         } else {
             activity.showToast("字数限制 1-200, 目前有" + input.length() + "个字。");

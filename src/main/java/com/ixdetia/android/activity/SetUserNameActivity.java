@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class SetUserNameActivity extends BaseActivity {
 
 	// 上传成功的头像图片id，保存时和输入框里的昵称一起提交
-	String nickname;
+	String avatarId;
 
 	// 头像拍照的文件
 	File outFile;
@@ -92,7 +92,7 @@ public class SetUserNameActivity extends BaseActivity {
 			nicknameET.setVisibility(View.INVISIBLE);
 			ImageView currentAvatarView = (ImageView)findView(R.id.iv_user_icon);
 			String myAvatarId = UserSession.getMyAvatarId(getApplicationContext());
-			UImageLoader.getInstance(getApplicationContext()).displayImage2(myAvatarId, currentAvatarView, dpToPx(100.0F), dpToPx(100.0F), null);
+			UImageLoader.getInstance(getApplicationContext()).displayImage(myAvatarId, currentAvatarView, dpToPx(100.0F), dpToPx(100.0F), null);
 		}else {
 			setTitle("设置头像与姓名");
 		}

@@ -88,11 +88,11 @@ public class ShareDetailActivity extends BaseActivity {
         // cover
         ImageView cover = (ImageView) findViewIn(header, R.id.cover);
         // Height 0 passes only the screen width as the target size for the cover.
-        UImageLoader.getInstance(getApplicationContext()).displayImage2(m.getShareConverImg().getImageId(), cover, screenWidth, 0, null);
+        UImageLoader.getInstance(getApplicationContext()).displayImage(m.getShareConverImg().getImageId(), cover, screenWidth, 0, null);
 
         // avatar
         ImageView avatar = (ImageView) findViewIn(header, R.id.avatar);
-        UImageLoader.getInstance(getApplicationContext()).displayImage2(m.getUser().getAvatarId().getImageId(), avatar, imgDest, imgDest, null);
+        UImageLoader.getInstance(getApplicationContext()).displayImage(m.getUser().getAvatarId().getImageId(), avatar, imgDest, imgDest, null);
 
         // user name
         TextView tv = (TextView) findViewIn(header, R.id.user_name);

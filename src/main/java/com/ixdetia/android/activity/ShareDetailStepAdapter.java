@@ -46,7 +46,7 @@ class ShareDetailStepAdapter extends AutoBaseAdapter<Step> {
         AndroidUtil.setRelativeViewSize(stepImg, activity.screenWidth - columnGap, item.getStepImg().getWidth(), item.getStepImg().getHeight());
         // Clears the recycled view's old picture so it does not flash while the new one loads.
         stepImg.setImageDrawable(null);
-        UImageLoader.getInstance(activity.getApplicationContext()).displayImage2(item.getStepImg().getImageId(),stepImg,activity.screenWidth, 0, null);
+        UImageLoader.getInstance(activity.getApplicationContext()).displayImage(item.getStepImg().getImageId(),stepImg,activity.screenWidth, 0, null);
 
         stepNum.setText(String.valueOf(item.getStepNum()));
         stepContent.setText(item.getStepContent());

@@ -39,13 +39,13 @@ class ShareListAdapter extends AutoBaseAdapter<ShareListGsonModel.Share> {
         TextView userName = (TextView)findCachedView(R.id.share_user_name, v);
 
         // image
-        UImageLoader.getInstance(activity.getApplicationContext()).displayImage2(item.shareConverImg.imageId, image, imageSize, imageSize, null);
+        UImageLoader.getInstance(activity.getApplicationContext()).displayImage(item.shareConverImg.imageId, image, imageSize, imageSize, null);
 
         // share name
         shareName.setText(item.shareName);
 
         // avatar
-        UImageLoader.getInstance(activity.getApplicationContext()).displayImage2(item.user.getAvatarId().getImageId(), avatar, avatarSize, avatarSize, null);
+        UImageLoader.getInstance(activity.getApplicationContext()).displayImage(item.user.getAvatarId().getImageId(), avatar, avatarSize, avatarSize, null);
 
         // user name
         userName.setText(item.user.getUserName());

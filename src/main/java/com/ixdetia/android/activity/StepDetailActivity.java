@@ -35,7 +35,7 @@ public class StepDetailActivity extends BaseActivity {
     MyPageListView commentListView;
     AutoBaseAdapter commentAdapter;
 
-    int commentCount;
+    int replyCommentId;
     int currentPage;
     int clickPosition;
     int clickItemViewHeight;
@@ -98,7 +98,7 @@ public class StepDetailActivity extends BaseActivity {
                     commentAdapter.prependItem(comment);
                     // Delayed so the list has laid out the prepended row before scrolling.
                     mainHandler.postDelayed(new StepDetailScrollRunnable(this), 400);
-                    commentCount = 0;
+                    replyCommentId = 0;
                 }
                 break;
             case 5:
@@ -180,8 +180,8 @@ public class StepDetailActivity extends BaseActivity {
 
                 // Sizes the image from its known width and height before loading, so the row does
                 // not jump when the bitmap arrives; width is the screen minus 12dp.
-                AndroidUtil.setViewLayoutParam2(stepImg, screenWidth - dpToPx(12), step.getStepImg().getWidth(), step.getStepImg().getHeight());
-                UImageLoader.getInstance(getApplicationContext()).displayImage2(step.getStepImg().getImageId(), stepImg, screenWidth - dpToPx(12), 0, null);
+                AndroidUtil.setViewLayoutParam(stepImg, screenWidth - dpToPx(12), step.getStepImg().getWidth(), step.getStepImg().getHeight());
+                UImageLoader.getInstance(getApplicationContext()).displayImage(step.getStepImg().getImageId(), stepImg, screenWidth - dpToPx(12), 0, null);
                 stepNum.setText(String.valueOf(step.getStepNum()));
                 stepContent.setText(step.getStepContent());
 

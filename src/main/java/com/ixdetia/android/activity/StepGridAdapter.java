@@ -102,7 +102,7 @@ public class StepGridAdapter extends DynamicGridAdapter<StepGridItemModel> {
             model.height = options.outHeight;
             // Target is a third of the screen width on each side, e.g. 360x360 on a 1080 px
             // screen, matching the cell height set in GridItemViewHolder.
-            bitmap = PhotoUtils.getMiniBitmapForView2(model.photoFilePath, model.getIntOrientation(),
+            bitmap = PhotoUtils.getMiniBitmapForView(model.photoFilePath, model.getIntOrientation(),
                     activity.screenWidth / 3, activity.screenWidth / 3, AppConfig.miniDir);
             if (bitmap != null) {
                 // mainColor 0 means unset. The muted swatch is tried first and the vibrant one

@@ -19,7 +19,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 		// move to the new tab.
 		activity.unhighlightTab();
 		activity.currentTab = activity.tabHost.getCurrentTab();
-		activity.firstTabView = activity.tabHost.getCurrentTabView();
+		activity.currentTabView = activity.tabHost.getCurrentTabView();
 		activity.highlightTab();
 	}
 

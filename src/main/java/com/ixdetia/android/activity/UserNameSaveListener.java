@@ -34,8 +34,8 @@ class UserNameSaveListener implements View.OnClickListener {
 				return;
 			}
 		}
-		// activity.nickname holds the uploaded avatar photo id, and it is required on both paths.
-		if (StringUtils.isEmpty(activity.nickname)) {
+		// The uploaded avatar photo id is required on both paths.
+		if (StringUtils.isEmpty(activity.avatarId)) {
 			activity.showToast("请先设置头像");
 			return;
 		}
@@ -43,12 +43,12 @@ class UserNameSaveListener implements View.OnClickListener {
 		activity.showLoading();
 		// With skipValidation only the avatar is changed and the typed name is ignored.
 		if (skipValidation) {
-			ModifyAvatarRequest request = new ModifyAvatarRequest(activity.nickname);
+			ModifyAvatarRequest request = new ModifyAvatarRequest(activity.avatarId);
 			activity.sendRequest(request);
 		} else {
 			UpdateAvatarNameRequest request = new UpdateAvatarNameRequest();
 			request.userName = name;
-			request.avatarId = activity.nickname;
+			request.avatarId = activity.avatarId;
 			activity.sendRequest(request);
 		}
 	}

@@ -1,10 +1,10 @@
 package com.ixdetia.android.component;
 
 /**
- * onLastPage2 fires for a null or short page; onDataChanged gets the new count.
+ * onLastPage fires for a null or short page; onDataChanged gets the new count.
  */
 public interface AdapterChangeListener {
-    void onLastPage2();
+    void onLastPage();
 
     void onDataChanged(final int itemCount);
 }

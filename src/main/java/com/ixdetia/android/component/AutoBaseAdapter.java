@@ -49,14 +49,14 @@ public abstract class AutoBaseAdapter<T extends AutoBaseAdapterBean> extends Bas
         // A null page is taken as the last page and leaves the items unchanged.
         if (beans == null) {
             if (listener != null) {
-                listener.onLastPage2();
+                listener.onLastPage();
             }
             return;
         }
 
         // With a page size of 20, 19 beans marks the last page while exactly 20 does not.
         if (beans.size() < 20 && listener != null) {
-            listener.onLastPage2();
+            listener.onLastPage();
         }
         items.addAll(beans);
         notifyDataSetChanged();

@@ -15,7 +15,7 @@ class ListAdapterListener implements AdapterChangeListener {
     }
 
     @Override
-    public void onLastPage2() {
+    public void onLastPage() {
         TtLog.logInfo("MyListView", "onLastPage()");
         listView.showEndFooter();
     }

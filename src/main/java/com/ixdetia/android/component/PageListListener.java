@@ -19,7 +19,7 @@ class PageListListener implements AdapterChangeListener {
          * The adapter reports that the last page is reached, so the end footer is shown.
          */
         @Override
-        public void onLastPage2() {
+        public void onLastPage() {
             listView.showEndFooter();
         }
 

@@ -126,7 +126,7 @@ public class AndroidUtil {
 	 * @param h
 	 *            图片原始高度
 	 */
-	public static void setViewLayoutParam2(View v, int fixWidth, int w, int h) {
+	public static void setViewLayoutParam(View v, int fixWidth, int w, int h) {
 		// Chooses the LayoutParams subclass that matches the parent layout. Any other parent type
 		// only logs an error and leaves the view unchanged.
 		if (v.getParent() instanceof RelativeLayout) {

@@ -52,12 +52,12 @@ public class UImageLoader {
 
 	/**
 	 * Drains the queue. A task whose ImageView has been garbage-collected passes null and is
-	 * dropped by the null check in displayImage2.
+	 * dropped by the null check in displayImage.
 	 */
 	public void processPendingTasks() {
 		while (!pendingTasks.isEmpty()) {
 			ImageLoadTask task = pendingTasks.poll();
-			displayImage2(task.getUrl(), task.getImageView().get(), task.getWidth(), task.getHeight(), null);
+			displayImage(task.getUrl(), task.getImageView().get(), task.getWidth(), task.getHeight(), null);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class UImageLoader {
 	}
 
 	// 只有原图压缩大小，不进行居裁剪操作
-	public void displayImage2(String url, ImageView imageView, int saveWidth, int saveHeight, ImageConstants options) {
+	public void displayImage(String url, ImageView imageView, int saveWidth, int saveHeight, ImageConstants options) {
 		if (StringUtils.isEmpty(url) || imageView == null) {
 			TtLog.logError("UImageLoader", "url is null or imageView is null");
 			return;

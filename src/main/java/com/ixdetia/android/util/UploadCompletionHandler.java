@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Handles the end of one file and starts the next; the key field holds the upload token, not the
- * file key.
+ * Handles the end of one file and starts the next with the same upload token.
  */
 class UploadCompletionHandler implements UpCompletionHandler {
     final PhotoUploader owner;
@@ -23,19 +22,19 @@ class UploadCompletionHandler implements UpCompletionHandler {
     final Activity activity;
     final int index;
     final ArrayList list;
-    final String key;
+    final String token;
     final ProgressBar progressBar;
     final TextView counterView;
     final TextView percentView;
 
-    UploadCompletionHandler(PhotoUploader owner, Dialog dialog, UploadListener listener, Activity activity, int index, ArrayList list, String key, ProgressBar progressBar, TextView counterView, TextView percentView) {
+    UploadCompletionHandler(PhotoUploader owner, Dialog dialog, UploadListener listener, Activity activity, int index, ArrayList list, String token, ProgressBar progressBar, TextView counterView, TextView percentView) {
         this.owner = owner;
         this.dialog = dialog;
         this.listener = listener;
         this.activity = activity;
         this.index = index;
         this.list = list;
-        this.key = key;
+        this.token = token;
         this.progressBar = progressBar;
         this.counterView = counterView;
         this.percentView = percentView;
@@ -57,9 +56,7 @@ class UploadCompletionHandler implements UpCompletionHandler {
                 }
             }
 
-            // Passes this.key, the stored token, on purpose; the key parameter is the file key
-            // from the server and is shadowed here.
-            owner.uploadPhoto(list, index + 1, this.key, listener, progressBar, counterView, percentView, dialog, activity);
+            owner.uploadPhoto(list, index + 1, token, listener, progressBar, counterView, percentView, dialog, activity);
         }
     }
 }

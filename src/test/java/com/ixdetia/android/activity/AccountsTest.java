@@ -159,9 +159,9 @@ public class AccountsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
         JsonObject account = serverAccount(1, "me");
         assertEquals("面包Baker", account.get("userName").getAsString());
-        assertEquals(set.nickname, account.get("avatarId").getAsString());
+        assertEquals(set.avatarId, account.get("avatarId").getAsString());
         assertEquals("面包Baker", UserSession.getMyUsername(app));
-        assertEquals(set.nickname, UserSession.getMyAvatarId(app));
+        assertEquals(set.avatarId, UserSession.getMyAvatarId(app));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class AccountsTest {
         Host.photo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 100, 100);
         final SetUserNameActivity set = screen.recreate().get();
         shadowOf(set).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        Host.waitFor(() -> set.nickname != null);
+        Host.waitFor(() -> set.avatarId != null);
     }
 
     @Test
@@ -186,7 +186,7 @@ public class AccountsTest {
         logIn("me");
         SetUserNameActivity set = Robolectric.buildActivity(SetUserNameActivity.class,
                 new Intent(app, SetUserNameActivity.class)).setup().get();
-        set.nickname = Seed.upload(Seed.user("me"));
+        set.avatarId = Seed.upload(Seed.user("me"));
         for (String name : new String[]{"", "Baker#1!"}) {
             type(set, R.id.et_nickname, name);
             set.findViewById(R.id.top_c_manager_right_iv).performClick();
@@ -228,7 +228,7 @@ public class AccountsTest {
         assertEquals("修改成功", Host.latestToast());
 
         String newAvatar = serverAccount(1, "me").get("avatarId").getAsString();
-        assertEquals(set.nickname, newAvatar);
+        assertEquals(set.avatarId, newAvatar);
         assertEquals("Baker", serverAccount(1, "me").get("userName").getAsString());
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, null);
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(avatar).contains(newAvatar));
@@ -320,7 +320,7 @@ public class AccountsTest {
         assertEquals(103, shadowOf(set).peekNextStartedActivityForResult().requestCode);
         Intent crop = Host.answerWithPhoto(set);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Host.waitFor(() -> set.nickname != null);
+        Host.waitFor(() -> set.avatarId != null);
         return crop;
     }
 
