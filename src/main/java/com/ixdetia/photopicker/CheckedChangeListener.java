@@ -79,8 +79,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener{
 				// exists adds 0 bytes.
 				long addUpSize = 0;
 				for (int i = 0; i < enableComplete; i ++) {
-					File ff = new File(activity.selectedPaths.get(i));
-					addUpSize += ff.length();
+					addUpSize += new File(activity.selectedPaths.get(i)).length();
 				}
 				String sizeText = ImagePickerPlusActivity.formatTotalSize(addUpSize);
 				if (!TextUtils.isEmpty(sizeText)) {

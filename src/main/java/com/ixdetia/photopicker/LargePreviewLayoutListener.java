@@ -36,7 +36,7 @@ class LargePreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         try {
             // A rotation that is not a number is caught below, and the bitmap is then never set.
-            int re = Integer.parseInt(rotation);
+            int degrees = Integer.parseInt(rotation);
                  view.setImageBitmap(bitmap);
                 Matrix matrix = new Matrix();
 
@@ -46,11 +46,11 @@ class LargePreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
                 // shifted by (200, 150).
                 matrix.postTranslate(centerW - bitmap.getWidth() / 2, centerH - bitmap.getHeight() / 2);
 
-                activity.applyRotation(re, matrix, view);
+                activity.applyRotation(degrees, matrix, view);
 
             // At 90 or 270 degrees width and height swap, so the scale is computed on the rotated
             // size.
-            if (re != 90 && re != 270) {
+            if (degrees != 90 && degrees != 270) {
                 activity.applyScale(bitmap.getWidth(), bitmap.getHeight(), matrix, view);
             } else {
                 activity.applyScale(bitmap.getHeight(), bitmap.getWidth(), matrix, view);

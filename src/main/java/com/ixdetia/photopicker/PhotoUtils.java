@@ -46,15 +46,13 @@ public class PhotoUtils {
 	}
 
 
-	public static Bitmap getBitmapForView(String filePath,int orientationdegree,int viewWidth,int viewHeight,BitmapFactory.Options options1){
+	public static Bitmap getBitmapForView(String filePath,int orientationdegree,int viewWidth,int viewHeight,BitmapFactory.Options options){
 				
-		Bitmap bm = getScaledBitmap(filePath, orientationdegree, viewWidth, viewHeight, options1, null);
-		
-		return bm;
+		return getScaledBitmap(filePath, orientationdegree, viewWidth, viewHeight, options, null);
 		
 	}
 	
-	public static Bitmap getScaledBitmap(String filePath,int orientationdegree,int viewWidth,int viewHeight,BitmapFactory.Options options1,String outputDir){
+	public static Bitmap getScaledBitmap(String filePath,int orientationdegree,int viewWidth,int viewHeight,BitmapFactory.Options options,String outputDir){
 		
 		if (TextUtils.isEmpty(filePath)) {
 			LogUtil.logError("BitmapUtil getBitmapForView()", "filePath is null");
@@ -70,7 +68,6 @@ public class PhotoUtils {
 		}
 			// The caller's Options object is modified in place, so its bounds and sample-size
 			// fields change after this call.
-			BitmapFactory.Options options = options1;
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inJustDecodeBounds = true;
 			options.inSampleSize = 1;
@@ -123,7 +120,7 @@ public class PhotoUtils {
 	
 		File file = new File(filePath);
 		
-		Bitmap stMiniBitmap = null;
+		Bitmap miniBitmap = null;
 		
 		String fileName = file.getName();
 		
@@ -134,19 +131,19 @@ public class PhotoUtils {
 		if (cache.exists() && cache.length() > 0) {
 			// The cached copy was saved after scaling and rotation, so it is decoded without
 			// applying orientation again.
-			stMiniBitmap = decodeFile(cache.getAbsolutePath());
+			miniBitmap = decodeFile(cache.getAbsolutePath());
 		}else {
 			 LogUtil.logWarning("ixdetia__BitmapUtil", "1 getMiniBitmapForView() " + cache.getAbsolutePath());
 			 
 			 if (file.exists() && file.length() > 0) {
 				 BitmapFactory.Options options1 = new BitmapFactory.Options();
-				 stMiniBitmap = getScaledBitmap(filePath, orientationdegree, viewWidth, viewHeight, options1,outputDir);
+				 miniBitmap = getScaledBitmap(filePath, orientationdegree, viewWidth, viewHeight, options1,outputDir);
 			}else {
 				LogUtil.logWarning("ixdetia__BitmapUtil", "2 getMiniBitmapForView() " + filePath);
 			}
 			
 		}
-		return stMiniBitmap;
+		return miniBitmap;
 		
 	}
 
@@ -173,7 +170,7 @@ public class PhotoUtils {
 		return bitmap;
 	}
 
-	public static boolean saveMiniBitmap(Bitmap bm,String oriPath,String unGetBmDir){
+	public static boolean saveMiniBitmap(Bitmap bm,String oriPath,String outputDir){
 		
 		boolean isSuccess = false;
 		
@@ -188,9 +185,8 @@ public class PhotoUtils {
 			LogUtil.logInfo("BitmapUtil", "mini from ori saving to diskcache");
 			// Written with no extension, under the same dot-trimmed name read by
 			// getMiniBitmapForView, as JPEG at quality 100.
-			stream = new FileOutputStream(new File(unGetBmDir,fileName.split("\\.")[0]));
-			   isSuccess = bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-				return isSuccess;
+			stream = new FileOutputStream(new File(outputDir,fileName.split("\\.")[0]));
+			return bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		} catch (Exception e) {
 			 LogUtil.logWarningWithThrowable("BitmapUtil", "mini from ori saving to diskcache fail !",e);
 		}finally {

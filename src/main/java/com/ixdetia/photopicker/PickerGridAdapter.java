@@ -126,12 +126,12 @@ class PickerGridAdapter extends BaseAdapter {
             albumBottom2.setVisibility(View.VISIBLE);
             albumBottom3.setVisibility(View.VISIBLE);
 
-            int imageLength = activity.buckets.size();
+            int bucketCount = activity.buckets.size();
 
             // Cell k of row p shows bucket p * 3 + k, e.g. row 2 shows buckets 6, 7 and 8. Cells
             // past the end are made INVISIBLE, not GONE, so the last row keeps its three-column
             // spacing.
-            if (position * 3 < imageLength) {
+            if (position * 3 < bucketCount) {
                 ImageBucket bucket = activity.buckets.valueAt(position * 3);
                 ItemImageInfo info = bucket.getCover();
                 activity.imageLoader.displayImage(info.filePath, v1, info.imageId, info.orientation);
@@ -152,7 +152,7 @@ class PickerGridAdapter extends BaseAdapter {
                 allClick1.setVisibility(View.INVISIBLE);
             }
 
-            if (position * 3 + 1 < imageLength) {
+            if (position * 3 + 1 < bucketCount) {
                 ImageBucket bucket = activity.buckets.valueAt(position * 3 + 1);
                 ItemImageInfo info = bucket.getCover();
                 activity.imageLoader.displayImage(info.filePath, v2, info.imageId, info.orientation);
@@ -171,7 +171,7 @@ class PickerGridAdapter extends BaseAdapter {
                 allClick2.setVisibility(View.INVISIBLE);
             }
 
-            if (position * 3 + 2 < imageLength) {
+            if (position * 3 + 2 < bucketCount) {
                 ImageBucket bucket = activity.buckets.valueAt(position * 3 + 2);
                 ItemImageInfo info = bucket.getCover();
                 activity.imageLoader.displayImage(info.filePath, v3, info.imageId, info.orientation);

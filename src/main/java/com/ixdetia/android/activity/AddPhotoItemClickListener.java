@@ -35,18 +35,18 @@ class AddPhotoItemClickListener implements AdapterView.OnItemClickListener {
 
             // Menu order is a contract: position 0 is the camera and 1 is the album, as
             // AddPhotoSourceItemClickListener expects.
-            ArrayAdapter<String> mAdapter = new ArrayAdapter<String>(activity.getContext(), android.R.layout.simple_spinner_dropdown_item,
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity.getContext(), android.R.layout.simple_spinner_dropdown_item,
                     new String[]{"立即拍照", "相册选择"});
-            popupWindow.setAdapter(mAdapter);
+            popupWindow.setAdapter(adapter);
             popupWindow.show();
 
         } else {
-            StepGridItemModel m = ((StepGridAdapter) parent.getAdapter()).getItem(position);
+            StepGridItemModel item = ((StepGridAdapter) parent.getAdapter()).getItem(position);
             Intent it = new Intent(activity.getContext(), LargePreviewActivity.class);
             // The preview gets the step's file path and orientation from the model at this
             // position.
-            it.putExtra("filePath", m.photoFilePath);
-            it.putExtra("orientation", m.getOrientation());
+            it.putExtra("filePath", item.photoFilePath);
+            it.putExtra("orientation", item.getOrientation());
             it.putExtra("isJustPreview", true);
             activity.startActivity(it);
         }

@@ -16,7 +16,7 @@ class AvatarUploadListener implements UploadListener {
 	}
 
 	@Override
-	public void onProgress(int current, int total) {
+	public void onProgress(int index, int percent) {
 	}
 
 	@Override

@@ -258,7 +258,7 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
-    protected void onDataLoaded(int requestCode, BaseRequest<? extends BaseModel> request, boolean isCache) {
+    protected void onDataLoaded(int requestCode, BaseRequest<? extends BaseModel> request, boolean success) {
         // do nothing
     }
 

@@ -19,7 +19,7 @@ class BuyListItemClickListener implements View.OnClickListener {
         adapter.activity.showLoading();
 
         // Tag is "buyListId,position", written in BuyListAdapter.bindItem.
-        String[] d = ((String)v.getTag()).split(",");
-        adapter.activity.sendRequest(new DeleteCollectBuyListRequest(d[0], Integer.parseInt(d[1])));
+        String[] tagParts = ((String)v.getTag()).split(",");
+        adapter.activity.sendRequest(new DeleteCollectBuyListRequest(tagParts[0], Integer.parseInt(tagParts[1])));
     }
 }

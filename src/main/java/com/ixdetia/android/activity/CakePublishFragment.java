@@ -104,8 +104,8 @@ public class CakePublishFragment extends BaseFragment {
 		if(StringUtils.isLoggedIn(getHostContext()) && !viewsInitialized){
 			initTitleBar();
 			setTitle(R.string.title_m_2);
-			EditText shareNameEdit = (EditText) findView(R.id.editText_focus);
-			shareNameEdit.setOnFocusChangeListener(new ShareInputFocusListener(this));
+			EditText focusEdit = (EditText) findView(R.id.editText_focus);
+			focusEdit.setOnFocusChangeListener(new ShareInputFocusListener(this));
 			
 			stepDivider = findView(R.id.stepDivider);
 			ImageView coverIcon = (ImageView) findView(R.id.coverImage);
@@ -116,8 +116,8 @@ public class CakePublishFragment extends BaseFragment {
 	        
 			shareName.addTextChangedListener(new ShareNameTextWatcher(this));
 			
-	        coverIcon.setOnClickListener(new EditTextFocusClickListener(this, shareNameEdit));
-	        coverText.setOnClickListener(new PhotoSourceClickListener(this,shareNameEdit));
+	        coverIcon.setOnClickListener(new EditTextFocusClickListener(this, focusEdit));
+	        coverText.setOnClickListener(new PhotoSourceClickListener(this,focusEdit));
 	        
 	        int px = AndroidUtil.dpToPx(getAppContext(), 60F);
 			UImageLoader.getInstance(getAppContext())
@@ -129,15 +129,15 @@ public class CakePublishFragment extends BaseFragment {
 			
 			// The three rows go in at child positions 2, 3 and 4 of containerLl, so they depend on
 			// the layout already holding at least two children.
-			View shareType = inflater.inflate(R.layout.record_item, layout, false);
-			ImageView shareTypeImge = (ImageView)findViewIn(R.id.imgLeft, shareType);
-			shareTypeIcon = (ImageView)findViewIn(R.id.imgRight, shareType);
+			View shareTypeRow = inflater.inflate(R.layout.record_item, layout, false);
+			ImageView shareTypeImge = (ImageView)findViewIn(R.id.imgLeft, shareTypeRow);
+			shareTypeIcon = (ImageView)findViewIn(R.id.imgRight, shareTypeRow);
 			shareTypeImge.setImageResource(R.drawable.m_2l);
-			shareTypeText = (TextView)findViewIn(R.id.tvRight, shareType);
+			shareTypeText = (TextView)findViewIn(R.id.tvRight, shareTypeRow);
 			shareTypeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow, 0);
 			shareTypeText.setText("烘焙类型：");
-			shareTypeText.setOnClickListener(new ShareTypeClickListener(this, shareNameEdit));
-			layout.addView(shareType, 2);
+			shareTypeText.setOnClickListener(new ShareTypeClickListener(this, focusEdit));
+			layout.addView(shareTypeRow, 2);
 			
 	        View material = inflater.inflate(R.layout.record_item, layout, false);
 	        ImageView materialImge = (ImageView)findViewIn(R.id.imgLeft, material);
@@ -445,10 +445,8 @@ public class CakePublishFragment extends BaseFragment {
 		ImageView coverImage = (ImageView) findView(R.id.coverImage);
 		// Decoding or colour extraction can fail; the metadata set above is kept even then.
 		try{
-			int orien = coverModel.getIntOrientation();
-			Bitmap b = PhotoUtils.decodeBitmap(coverModel.photoFilePath, orien, coverImage.getWidth(), coverImage.getHeight());
-			int color = AndroidUtil.getDominantColor(b);
-			coverModel.mainColor = color;
+			Bitmap b = PhotoUtils.decodeBitmap(coverModel.photoFilePath, coverModel.getIntOrientation(), coverImage.getWidth(), coverImage.getHeight());
+			coverModel.mainColor = AndroidUtil.getDominantColor(b);
 			coverImage.setImageBitmap(b);
 		}catch(Exception e){
 			e.printStackTrace();

@@ -73,8 +73,7 @@ public class CakeStepListActivity extends BaseActivity {
 			// index matches descEditors to stepList one to one, so typed text is written back
 			// before the list is returned.
 			for (EditText editor : descEditors) {
-				String description = editor.getText().toString();
-				stepList.get(index).stepDesc = description;
+				stepList.get(index).stepDesc = editor.getText().toString();
 				index++;
 			}
 			if (isFromStepGrid) {

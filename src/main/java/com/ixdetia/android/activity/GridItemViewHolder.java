@@ -19,12 +19,12 @@ class GridItemViewHolder {
     private ImageView thumbnailView;
     final StepGridAdapter adapter;
 
-    GridItemViewHolder(StepGridAdapter adapter, View parent) {
+    GridItemViewHolder(StepGridAdapter adapter, View itemView) {
         this.adapter = adapter;
-        deleteButton = (ImageView) parent.findViewById(R.id.tvItemCakeStepDelete);
-        deleteButton.setOnClickListener(adapter.itemClickListener);
-        titleView = (TextView) parent.findViewById(R.id.tvItemCakeStepTitle);
-        thumbnailView = (ImageView) parent.findViewById(R.id.ivItemCakeStepThumbnail);
+        deleteButton = (ImageView) itemView.findViewById(R.id.tvItemCakeStepDelete);
+        deleteButton.setOnClickListener(adapter.deleteClickListener);
+        titleView = (TextView) itemView.findViewById(R.id.tvItemCakeStepTitle);
+        thumbnailView = (ImageView) itemView.findViewById(R.id.ivItemCakeStepThumbnail);
         // The thumbnail fills the cell width and is a third of the screen width tall, e.g. 360 px
         // on a 1080 px screen.
         ViewGroup.LayoutParams params = thumbnailView.getLayoutParams();
@@ -37,9 +37,10 @@ class GridItemViewHolder {
     }
 
     /**
-     * isFirst marks the add-photo cell, which shows the add image instead of a thumbnail.
+     * isAddPhotoCell marks the add-photo cell, the last cell outside edit mode, which shows the add
+     * image instead of a thumbnail.
      */
-    public void bind(String title, StepGridItemModel object, boolean isFirst) {
+    public void bind(String title, StepGridItemModel item, boolean isAddPhotoCell) {
         // INVISIBLE rather than GONE outside edit mode, so the button keeps its space in the
         // layout.
         if (adapter.activity.gridView.isEditMode()) {
@@ -48,14 +49,14 @@ class GridItemViewHolder {
             deleteButton.setVisibility(View.INVISIBLE);
         }
         // The tag is reset on every bind because holders are reused for other positions.
-        deleteButton.setTag(object);
+        deleteButton.setTag(item);
         titleView.setText(title);
         try {
-            if (isFirst) {
+            if (isAddPhotoCell) {
                 thumbnailView.setImageResource(R
                         .drawable.bg_add_pic_selector);
             } else {
-                Bitmap bitmap = adapter.loadThumbnail(object);
+                Bitmap bitmap = adapter.loadThumbnail(item);
                 if (bitmap != null) {
                     thumbnailView.setImageBitmap(bitmap);
                 } else {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.ixdetia.android.AppConfig;
 import com.ixdetia.android.util.TtLog;
@@ -42,22 +43,20 @@ class ImageCropTask implements Runnable {
 			BitmapFactory.decodeFile(imageUri.getPath(), options);
 
 			// Longer side of the image
-			final int width;
+			final int longerSide;
 			if (options.outWidth > options.outHeight) {
-				width = options.outWidth;
+				longerSide = options.outWidth;
 			} else {
-				width = options.outHeight;
+				longerSide = options.outHeight;
 			}
 
 			Bitmap origin;
-			final int inSampleSize;
 			// The longer side is compared with the screen height to limit memory.
-			if (width > activity.screenHeight) {
+			if (longerSide > activity.screenHeight) {
 				// Calculate the ratio of the longer side to the screen height
-				inSampleSize = Math.round((float) width / activity.screenHeight);
 				// Decode bitmap with inSampleSize set
 				options.inJustDecodeBounds = false;
-				options.inSampleSize = inSampleSize;
+				options.inSampleSize = Math.round((float) longerSide / activity.screenHeight);
 				// RGB_565 uses half the memory of ARGB_8888 and drops alpha, which a JPEG does not
 				// use.
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -71,8 +70,8 @@ class ImageCropTask implements Runnable {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(exifRotation);
 				// The rotation is applied while copying, so the saved file is upright.
-				Bitmap newBd = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, false);
-				if (newBd != null) {
+				Bitmap rotated = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, false);
+				if (rotated != null) {
 					// The name comes from the current time in milliseconds; a leftover tempFile
 					// from an earlier run is overwritten here only when rotation succeeds.
 					activity.tempFile = new File(AppConfig.tempDir, String.valueOf(System.currentTimeMillis()));
@@ -81,7 +80,7 @@ class ImageCropTask implements Runnable {
 						out = new FileOutputStream(activity.tempFile);
 						// Quality 100 keeps the rotated copy as close to the original as JPEG
 						// allows.
-						newBd.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 						// Without the rotated copy the source image goes to the crop screen.
@@ -120,7 +119,7 @@ class ImageCropTask implements Runnable {
 		// The result is written to a file rather than returned in the intent, which keeps large
 		// bitmaps out of it.
 		activity.cropFile = new File(AppConfig.tempDir, String.valueOf(System.currentTimeMillis()));
-		intent.putExtra("output", Uri.fromFile(activity.cropFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.cropFile));
 		// 设置是否将数据保留在Bitmap中返回
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

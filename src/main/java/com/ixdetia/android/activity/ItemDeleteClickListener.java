@@ -19,9 +19,9 @@ class ItemDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StepGridItemModel object = (StepGridItemModel) (v.getTag());
-        if (object != null) {
-            adapter.remove(object);
+        StepGridItemModel item = (StepGridItemModel) (v.getTag());
+        if (item != null) {
+            adapter.remove(item);
         } else {
             TtLog.logError(adapter.activity.pageId, "delete object is null !!");
         }

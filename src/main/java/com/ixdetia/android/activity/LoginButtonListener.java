@@ -41,12 +41,12 @@ class LoginButtonListener implements View.OnClickListener {
 				activity.tencent.login(activity, "all", activity.uiListener);
 				break;
 			case R.id.ll_weibo_login_button:
-				IWeiboShareAPI mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+				IWeiboShareAPI weiboShareApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
 				// All three checks must pass, and registerApp runs only after the first two
 				// succeed.
-				if(mWeiboShareAPI.isWeiboAppInstalled() &&
-						mWeiboShareAPI.isWeiboAppSupportAPI() &&
-						mWeiboShareAPI.registerApp()) {
+				if(weiboShareApi.isWeiboAppInstalled() &&
+						weiboShareApi.isWeiboAppSupportAPI() &&
+						weiboShareApi.registerApp()) {
 					activity.showLoading();
 					AuthInfo authInfo = new AuthInfo(activity.getApplicationContext(), "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "all");
 					// The handler is kept on the activity so that it can receive the result of the

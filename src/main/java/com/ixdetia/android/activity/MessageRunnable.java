@@ -7,17 +7,17 @@ import com.ixdetia.android.util.AndroidUtil;
  */
 class MessageRunnable implements Runnable {
 
-    final BaseFragment activity;
+    final BaseFragment fragment;
     final String message;
 
-    MessageRunnable(BaseFragment activity, String message) {
-        this.activity = activity;
+    MessageRunnable(BaseFragment fragment, String message) {
+        this.fragment = fragment;
         this.message = message;
     }
 
     @Override
     public void run() {
         // The fragment must still be attached, since getActivity() is dereferenced.
-        AndroidUtil.showToast(activity.getActivity().getApplicationContext(), message);
+        AndroidUtil.showToast(fragment.getActivity().getApplicationContext(), message);
     }
 }

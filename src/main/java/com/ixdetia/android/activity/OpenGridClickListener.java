@@ -18,8 +18,7 @@ class OpenGridClickListener implements View.OnClickListener {
         // grid's result; descEditors must not outnumber stepList.
         int i = 0;
         for (EditText descEditor : activity.descEditors) {
-            String desc = descEditor.getText().toString();
-            activity.stepList.get(i).stepDesc = desc;
+            activity.stepList.get(i).stepDesc = descEditor.getText().toString();
             i++;
         }
         Intent intent = new Intent(activity.getContext(), CakeStepGridActivity.class);

@@ -14,10 +14,10 @@ import com.ixdetia.android.util.StringUtils;
  * photos and publishes.
  */
 class PublishClickListener implements View.OnClickListener {
-    final CakePublishFragment activity;
+    final CakePublishFragment fragment;
     final EditText titleEdit;
-    PublishClickListener(CakePublishFragment activity, EditText titleEdit) {
-        this.activity = activity;
+    PublishClickListener(CakePublishFragment fragment, EditText titleEdit) {
+        this.fragment = fragment;
         this.titleEdit = titleEdit;
     }
 
@@ -25,53 +25,53 @@ class PublishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final String workTitle = titleEdit.getText().toString();
         // A cover is required because it is appended to the step list and uploaded with the steps.
-        if (activity.coverModel == null) {
-            activity.showToast("请先设置作品封面");
+        if (fragment.coverModel == null) {
+            fragment.showToast("请先设置作品封面");
             return;
         }
         if (StringUtils.isEmpty(workTitle)) {
-            activity.showToast("请填写作品名字");
+            fragment.showToast("请填写作品名字");
             return;
         }
         // A share type of 0 means no baking type has been chosen yet.
-        if (activity.shareType == 0) {
-            activity.showToast("请选择烘焙类型");
+        if (fragment.shareType == 0) {
+            fragment.showToast("请选择烘焙类型");
             return;
         }
 
-        if (activity.materialList == null || activity.materialList.size() == 0) {
-            activity.showToast("请填写完整材料信息");
+        if (fragment.materialList == null || fragment.materialList.size() == 0) {
+            fragment.showToast("请填写完整材料信息");
             return;
         } else {
             // One material with an empty name or an empty volume blocks publishing; the rest are
             // not checked further.
             for (MaterialBean model:
-                    activity.materialList) {
+                    fragment.materialList) {
                 if (StringUtils.isEmpty(model.getMaterialName()) || StringUtils.isEmpty(model.getMaterialVolume())) {
-                    activity.showToast("请填写完整材料信息");
+                    fragment.showToast("请填写完整材料信息");
                     return;
                 }
             }
         }
 
-        if (StringUtils.isEmpty(activity.temperature)) {
-            activity.showToast("请填写细节-烘焙温度");
+        if (StringUtils.isEmpty(fragment.temperature)) {
+            fragment.showToast("请填写细节-烘焙温度");
             return;
         }
-        if (StringUtils.isEmpty(activity.minutes)) {
-            activity.showToast("请填写细节-烘焙时长");
+        if (StringUtils.isEmpty(fragment.minutes)) {
+            fragment.showToast("请填写细节-烘焙时长");
             return;
         }
 
-        if (activity.stepList == null || activity.stepList.size() == 0) {
-            activity.showToast("请填写制作步骤信息");
+        if (fragment.stepList == null || fragment.stepList.size() == 0) {
+            fragment.showToast("请填写制作步骤信息");
             return;
         } else {
 
             for (StepGridItemModel model:
-                    activity.stepList) {
+                    fragment.stepList) {
                 if (StringUtils.isEmpty(model.stepDesc)) {
-                    activity.showToast("请填写制作步骤信息");
+                    fragment.showToast("请填写制作步骤信息");
                     return;
                 }
             }
@@ -79,12 +79,12 @@ class PublishClickListener implements View.OnClickListener {
 
         // The contains check keeps a second tap, or a retry after failure, from adding the cover
         // twice, so it stays uploaded exactly once as the last item.
-        if (!activity.stepList.contains(activity.coverModel)) {
-            activity.stepList.add(activity.coverModel);
+        if (!fragment.stepList.contains(fragment.coverModel)) {
+            fragment.stepList.add(fragment.coverModel);
         }
-        AndroidUtil.hideKeyboardFromFocus(activity.getActivity());
+        AndroidUtil.hideKeyboardFromFocus(fragment.getActivity());
         // The title is captured now, so edits made during the upload do not change what gets
         // published.
-        new PhotoUploader(activity.getActivity()).startUpload(activity.stepList, new PublishUploadCallback(this, workTitle));
+        new PhotoUploader(fragment.getActivity()).startUpload(fragment.stepList, new PublishUploadCallback(this, workTitle));
     }
 }

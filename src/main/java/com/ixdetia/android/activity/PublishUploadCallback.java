@@ -26,28 +26,28 @@ class PublishUploadCallback implements UploadListener {
     public void onComplete(int index, boolean success, String photoId) {
 
         if (!success) failed = true;
-        else publishListener.activity.stepList.get(index).photoId = photoId;
+        else publishListener.fragment.stepList.get(index).photoId = photoId;
         // Only the last index triggers the request, which assumes the uploads complete in order.
-        if (index == publishListener.activity.stepList.size() - 1) {
+        if (index == publishListener.fragment.stepList.size() - 1) {
             // A failed upload is not published; the cover leaves the step list, as after a publish.
             if (failed) {
-                publishListener.activity.stepList.remove(publishListener.activity.coverModel);
-                publishListener.activity.showToast("图片上传失败，请重试");
+                publishListener.fragment.stepList.remove(publishListener.fragment.coverModel);
+                publishListener.fragment.showToast("图片上传失败，请重试");
                 return;
             }
             // request service
-            publishListener.activity.showProgress(publishListener.activity.getContext(), "请稍等..", null);
+            publishListener.fragment.showProgress(publishListener.fragment.getContext(), "请稍等..", null);
             PublishShareRequest request = new PublishShareRequest(null);
             request.setShareName(workTitle);
-            request.setShareDesc(publishListener.activity.simpleDesc);
-            request.setTemperature(publishListener.activity.temperature);
-            request.setMinutes(publishListener.activity.minutes);
-            request.setWaterBath(publishListener.activity.isWaterBath);
-            request.setShareType(publishListener.activity.shareType);
-            request.setMaterials(publishListener.activity.materialList);
-            request.setSteps(publishListener.activity.stepList);
-            request.setTips(publishListener.activity.shareTips);
-            publishListener.activity.sendRequest(request);
+            request.setShareDesc(publishListener.fragment.simpleDesc);
+            request.setTemperature(publishListener.fragment.temperature);
+            request.setMinutes(publishListener.fragment.minutes);
+            request.setWaterBath(publishListener.fragment.isWaterBath);
+            request.setShareType(publishListener.fragment.shareType);
+            request.setMaterials(publishListener.fragment.materialList);
+            request.setSteps(publishListener.fragment.stepList);
+            request.setTips(publishListener.fragment.shareTips);
+            publishListener.fragment.sendRequest(request);
         }
     }
 }

@@ -23,8 +23,8 @@ class QQLoginListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(Object arg0) {
-		JSONObject jsonObject = (JSONObject) arg0;
+	public void onComplete(Object response) {
+		JSONObject jsonObject = (JSONObject) response;
 		TtLog.logInfo(activity.pageId, "qq login json data received.");
 		try {
 			int ret = jsonObject.getInt("ret");
@@ -36,13 +36,13 @@ class QQLoginListener implements IUiListener {
 				// 计算过期时间
 				long expires_time = System.currentTimeMillis() + (Long.parseLong(expires_in) * 1000);
 				activity.showLoading();
-				OtherRegisterRequest l_registerRequest = new OtherRegisterRequest();
+				OtherRegisterRequest registerRequest = new OtherRegisterRequest();
 				// Type 1 marks QQ; the Weibo listener sends type 2.
-				l_registerRequest.otherType = 1;
-				l_registerRequest.expiresTime = String.valueOf(expires_time);
-				l_registerRequest.openId = qq_openid;
-				l_registerRequest.token = qq_token;
-				activity.sendRequest(l_registerRequest);
+				registerRequest.otherType = 1;
+				registerRequest.expiresTime = String.valueOf(expires_time);
+				registerRequest.openId = qq_openid;
+				registerRequest.token = qq_token;
+				activity.sendRequest(registerRequest);
 			}
 		} catch (Exception e) {
 			// A missing key or a non-numeric expires_in lands here and is only logged.
@@ -51,10 +51,10 @@ class QQLoginListener implements IUiListener {
 	}
 
 	@Override
-	public void onError(UiError arg0) {
-		TtLog.logError(activity.pageId, arg0.errorCode + "");
-		TtLog.logError(activity.pageId, arg0.errorMessage);
-		TtLog.logError(activity.pageId, arg0.errorDetail);
+	public void onError(UiError error) {
+		TtLog.logError(activity.pageId, error.errorCode + "");
+		TtLog.logError(activity.pageId, error.errorMessage);
+		TtLog.logError(activity.pageId, error.errorDetail);
 	}
 
 }

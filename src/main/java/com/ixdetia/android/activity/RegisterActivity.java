@@ -40,11 +40,11 @@ public class RegisterActivity extends BaseActivity {
 		
 		EditText emailAddressET = (EditText) findView(R.id.et_email);
 		EditText pwdET = (EditText) findView(R.id.et_pwd);
-		EditText pwdCheckET = (EditText) findView(R.id.et_pwd_second);
+		EditText userNameET = (EditText) findView(R.id.et_pwd_second);
 		Button commitButton = (Button) findView(R.id.btn_register_next_step);
 		// The listener gets the three fields (account, password and user name) and reads them at
 		// submit time.
-		commitButton.setOnClickListener(new RegisterClickListener(this,emailAddressET, pwdET, pwdCheckET));
+		commitButton.setOnClickListener(new RegisterClickListener(this,emailAddressET, pwdET, userNameET));
 	}
 
 	@Override

@@ -14,14 +14,14 @@ class RegisterClickListener implements View.OnClickListener {
 	final RegisterActivity activity;
 	final EditText accountField;
 	final EditText passwordField;
-	final EditText confirmField;
+	final EditText userNameField;
 
 	RegisterClickListener(RegisterActivity activity, EditText accountField, EditText passwordField,
-			EditText confirmField) {
+			EditText userNameField) {
 		this.activity = activity;
 		this.accountField = accountField;
 		this.passwordField = passwordField;
-		this.confirmField = confirmField;
+		this.userNameField = userNameField;
 	}
 
 	@Override
@@ -29,16 +29,16 @@ class RegisterClickListener implements View.OnClickListener {
 
 		String account = accountField.getText().toString();
 		String password = passwordField.getText().toString();
-		String confirm = confirmField.getText().toString();
+		String userName = userNameField.getText().toString();
 		
 		// All three fields must be filled in before any format check is made.
-		if(StringUtils.isEmpty(account) || StringUtils.isEmpty(password) || StringUtils.isEmpty(confirm)) {
+		if(StringUtils.isEmpty(account) || StringUtils.isEmpty(password) || StringUtils.isEmpty(userName)) {
 			activity.showToast("请填写正确的信息");
 			return;
 		}
 		// The third field is the user name: it is checked by the user-name rule and sent as
 		// userName.
-		if(!StringUtils.isValidAccount(account) || !StringUtils.isValidPassword(password) || !StringUtils.isAlphanumeric(confirm)) {
+		if(!StringUtils.isValidAccount(account) || !StringUtils.isValidPassword(password) || !StringUtils.isAlphanumeric(userName)) {
 			activity.showToast("请填写正确的信息");
 			return;
 		}
@@ -46,7 +46,7 @@ class RegisterClickListener implements View.OnClickListener {
 		// Loading is shown only after validation passes, so failed input never leaves a spinner
 		// behind.
 		activity.showLoading();
-		activity.sendRequest(new RegisterRequest(account, password, confirm));
+		activity.sendRequest(new RegisterRequest(account, password, userName));
 	}
 
 }

@@ -23,9 +23,8 @@ public class ServiceMessageHandler extends ClientHandler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		int what = msg.what;
 		// 9993: the service has been connected
-		if (what == 9993) {
+		if (msg.what == 9993) {
             TtLog.logInfo(tag, "service connected");
             activity.onInit();
         } else {

@@ -10,9 +10,9 @@ public class ServiceResponseHandler extends ClientHandler {
 
 	private final BaseFragment fragment;
 
-	public ServiceResponseHandler(BaseFragment fragment, String baseUrl) {
+	public ServiceResponseHandler(BaseFragment fragment, String tag) {
 		this.fragment = fragment;
-		this.tag = baseUrl;
+		this.tag = tag;
 	}
 
 	@Override
@@ -27,8 +27,8 @@ public class ServiceResponseHandler extends ClientHandler {
 			if (response.isCacheable() && !StringUtils.isEmpty(response.getTag())) {
 				fragment.showToast(response.getTag());
 			}
-			// isCache is true exactly when the response's api version is 0.
-			fragment.onDataLoaded(response.requestCode, response, (response.getApiVersion() == 0 ? true : false));
+			// success is true exactly when the response's api version is 0.
+			fragment.onDataLoaded(response.requestCode, response, response.getApiVersion() == 0);
 			// Cleared only after onDataLoaded, so the callback still sees the request as pending.
 			fragment.pendingRequest = null;
 		}

@@ -101,11 +101,11 @@ public class SetUserNameActivity extends BaseActivity {
 
 		avatarView = (ImageView)findView(R.id.iv_user_icon);
 		
-		Button ultraSkipButton = (Button) findView(R.id.btn_camera_confirm);
-		Button ultraSkipButton2 = (Button) findView(R.id.btn_skip);
+		Button chooseAvatarButton = (Button) findView(R.id.btn_camera_confirm);
+		Button skipButton = (Button) findView(R.id.btn_skip);
 
-		ultraSkipButton.setOnClickListener(new ChooseAvatarListener(this));
-		ultraSkipButton2.setOnClickListener(new SkipNameClickListener(this));
+		chooseAvatarButton.setOnClickListener(new ChooseAvatarListener(this));
+		skipButton.setOnClickListener(new SkipNameClickListener(this));
 	}
 
 

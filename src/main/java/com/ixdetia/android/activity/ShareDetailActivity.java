@@ -49,10 +49,10 @@ public class ShareDetailActivity extends BaseActivity {
         // while addFooterView does the attaching.
         View footer = getLayoutInflater().inflate(R.layout.fragment_share_detail_footer, listView, false);
 
-        TextView item = (TextView) findViewIn(footer, R.id.time);
-        item.setText("时间: " + m.getMinutes() +"分钟");
-        item = (TextView) findViewIn(footer, R.id.temperature);
-        item.setText("温度: " + m.getTemperature() + "℃");
+        TextView infoView = (TextView) findViewIn(footer, R.id.time);
+        infoView.setText("时间: " + m.getMinutes() +"分钟");
+        infoView = (TextView) findViewIn(footer, R.id.temperature);
+        infoView.setText("温度: " + m.getTemperature() + "℃");
         TextView tips = (TextView) findViewIn(footer, R.id.tips);
 
         // An empty or missing tip shows a fixed placeholder instead of a blank line.
@@ -77,7 +77,7 @@ public class ShareDetailActivity extends BaseActivity {
         listView.setAdapter(adapter);
 
         //header set content
-        int imgDest = AndroidUtil.dpToPx(getApplicationContext(), 100);
+        int avatarSize = AndroidUtil.dpToPx(getApplicationContext(), 100);
 
         // keep count
         keepCountView = (TextView) findViewIn(header, R.id.keep_count);
@@ -92,7 +92,7 @@ public class ShareDetailActivity extends BaseActivity {
 
         // avatar
         ImageView avatar = (ImageView) findViewIn(header, R.id.avatar);
-        UImageLoader.getInstance(getApplicationContext()).displayImage(m.getUser().getAvatarId().getImageId(), avatar, imgDest, imgDest, null);
+        UImageLoader.getInstance(getApplicationContext()).displayImage(m.getUser().getAvatarId().getImageId(), avatar, avatarSize, avatarSize, null);
 
         // user name
         TextView tv = (TextView) findViewIn(header, R.id.user_name);
@@ -153,15 +153,15 @@ public class ShareDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestResult(int pageId, BaseRequest<? extends BaseModel> req, boolean ok) {
-        // Page ids: 3 loads the detail, 2003 collects, 2004 adds to the buy list.
-        switch (pageId) {
+    protected void onRequestResult(int requestCode, BaseRequest<? extends BaseModel> req, boolean ok) {
+        // Request codes: 3 loads the detail, 2003 collects, 2004 adds to the buy list.
+        switch (requestCode) {
             case 3:
                 dismissProgress();
                 if(ok){
                     // On failure the progress is dismissed and nothing is bound, so the screen
                     // stays empty.
-                    bindShareDetail((ShareDetailGsonModel) req.getResult());
+                    bindShareDetail(req.getResult());
                 }
                 break;
             case 2003:

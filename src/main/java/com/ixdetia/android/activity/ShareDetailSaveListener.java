@@ -31,17 +31,17 @@ class ShareDetailSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Intent i_result = new Intent();
+		Intent resultIntent = new Intent();
 		// Minutes and temperature are returned as raw strings, so any empty or non-numeric input
 		// passes through unchanged.
-		i_result.putExtra("simpleDesc", descField.getText().toString());
-		i_result.putExtra("minutes", minutesField.getText().toString());
-		i_result.putExtra("temperature", temperatureField.getText().toString());
+		resultIntent.putExtra("simpleDesc", descField.getText().toString());
+		resultIntent.putExtra("minutes", minutesField.getText().toString());
+		resultIntent.putExtra("temperature", temperatureField.getText().toString());
 		// The key names here must match the ones the caller reads back from the result.
-		i_result.putExtra("etTips", tipsField.getText().toString());
-		i_result.putExtra("waterBath", waterBathBox.isChecked());
+		resultIntent.putExtra("etTips", tipsField.getText().toString());
+		resultIntent.putExtra("waterBath", waterBathBox.isChecked());
 		// RESULT_OK is set before finishing, so the caller receives these extras.
-		activity.setResult(Activity.RESULT_OK,i_result);
+		activity.setResult(Activity.RESULT_OK,resultIntent);
 		activity.finish();
 	}
 

@@ -37,10 +37,10 @@ class ShareDetailStepAdapter extends AutoBaseAdapter<Step> {
         ImageView stepImg = (ImageView) convertView.findViewById(R.id.share_step_image);
         TextView stepNum = (TextView) convertView.findViewById(R.id.share_step_num);
         TextView stepContent = (TextView) convertView.findViewById(R.id.share_step_content);
-        TextView mStepCommentCount = (TextView) convertView.findViewById(R.id.share_step_comment_count);
+        TextView stepCommentCount = (TextView) convertView.findViewById(R.id.share_step_comment_count);
         // Concatenating with an empty string turns the count into text, so setText never takes it
         // as a string resource id.
-        mStepCommentCount.setText("" + item.getCommentCount());
+        stepCommentCount.setText("" + item.getCommentCount());
 
         // 以屏幕的固定宽度去缩放图片。
         AndroidUtil.setRelativeViewSize(stepImg, activity.screenWidth - columnGap, item.getStepImg().getWidth(), item.getStepImg().getHeight());
@@ -53,8 +53,8 @@ class ShareDetailStepAdapter extends AutoBaseAdapter<Step> {
 
         // The count has its own listener and reads the step from its plain tag, separate from the
         // keyed tag the row click reads.
-        mStepCommentCount.setOnClickListener(itemClickListener);
-        mStepCommentCount.setTag(item);
+        stepCommentCount.setOnClickListener(itemClickListener);
+        stepCommentCount.setTag(item);
 
 
         // The same key is read back in onItemClick; both must stay equal.

@@ -55,15 +55,15 @@ public class ShareListFragment extends BaseFragment {
     /**
      * A failed first page shows no footer; only later pages offer a retry.
      */
-    private void showLoadError(int currentPage, int currentGroup) {
-        if (currentPage > 0) {
+    private void showLoadError(int page, int shareType) {
+        if (page > 0) {
             footerState = LOAD_ERROR;
             TextView tvLoad = (TextView) footerView.findViewById(R.id.listview_footer_tv);
             tvLoad.setText("加载失败T.T 点我重试！");
             View progressBar = footerView.findViewById(R.id.listview_footer_progressBar);
             progressBar.setVisibility(View.GONE);
 
-            footerView.setOnClickListener(new RetryLoadClickListener(this, tvLoad, progressBar, currentPage, currentGroup));
+            footerView.setOnClickListener(new RetryLoadClickListener(this, tvLoad, progressBar, page, shareType));
         }
     }
 
@@ -104,7 +104,7 @@ public class ShareListFragment extends BaseFragment {
             case 4:
 
                 if (result) {
-                    ShareListGsonModel model = (ShareListGsonModel) request.getResult();
+                    ShareListGsonModel model = request.getResult();
                     // Records the page that came back, so the next scroll asks for the page after
                     // it.
                     currentPage = request.getPageIndex();

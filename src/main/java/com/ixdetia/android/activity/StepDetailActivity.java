@@ -48,9 +48,9 @@ public class StepDetailActivity extends BaseActivity {
 
 
     @Override
-    protected void onRequestResult(int pageId, BaseRequest<? extends BaseModel> req, boolean ok) {
-        super.onRequestResult(pageId, req, ok);
-        switch (pageId) {
+    protected void onRequestResult(int requestCode, BaseRequest<? extends BaseModel> req, boolean ok) {
+        super.onRequestResult(requestCode, req, ok);
+        switch (requestCode) {
             case 10:
                 if (ok) {
                     // initView is called again with the loaded step in a bundle, which takes the
@@ -59,7 +59,7 @@ public class StepDetailActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
 
                     try {
-                        Step step = (Step) r.getResult();
+                        Step step = r.getResult();
                         bundle.putSerializable("step", step);
                         initView(bundle);
 

@@ -33,7 +33,7 @@ public class StepGridAdapter extends DynamicGridAdapter<StepGridItemModel> {
     /**
      * One delete listener serves all cells; the model to remove comes from the clicked view's tag.
      */
-    View.OnClickListener itemClickListener = new ItemDeleteClickListener(this);
+    View.OnClickListener deleteClickListener = new ItemDeleteClickListener(this);
     final CakeStepGridActivity activity;
 
     public StepGridAdapter(

@@ -19,10 +19,10 @@ public class SuggestionActivity extends BaseActivity {
 
 
     @Override
-    protected void onRequestResult(int pageId, BaseRequest<? extends BaseModel> req, boolean ok) {
-        super.onRequestResult(pageId, req, ok);
+    protected void onRequestResult(int requestCode, BaseRequest<? extends BaseModel> req, boolean ok) {
+        super.onRequestResult(requestCode, req, ok);
 
-        switch (pageId) {
+        switch (requestCode) {
             case 2013:
                 dismissProgress();
                 if (ok) {

@@ -36,7 +36,7 @@ class UserShareListAdapter extends AutoBaseAdapter<ShareListGsonModel.Share> {
     @Override
     protected void bindItem(int position, ShareListGsonModel.Share item, @NonNull View view) {
         // Views are looked up through findCachedView because rows are recycled.
-        ImageView converView = (ImageView) findCachedView(R.id.im_product, view);
+        ImageView coverView = (ImageView) findCachedView(R.id.im_product, view);
         TextView workNameView = (TextView) findCachedView(R.id.tv_work_name, view);
 
         TextView dateView = (TextView) findCachedView(R.id.tv_work_create_date, view);
@@ -55,10 +55,10 @@ class UserShareListAdapter extends AutoBaseAdapter<ShareListGsonModel.Share> {
 
         // Clearing first keeps a recycled row from showing the previous item's cover while its own
         // loads.
-        converView.setImageDrawable(null);
+        coverView.setImageDrawable(null);
 
         // target load width: screen width minus the item's horizontal margin
-        UImageLoader.getInstance(owner.getAppContext()).enqueueTask(item.shareConverImg.imageId, converView,
+        UImageLoader.getInstance(owner.getAppContext()).enqueueTask(item.shareConverImg.imageId, coverView,
                 owner.screenWidth - imageWidth, 0);
 
         workNameView.setText(item.shareName);
@@ -72,14 +72,14 @@ class UserShareListAdapter extends AutoBaseAdapter<ShareListGsonModel.Share> {
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DATE);
             calendar.setTimeInMillis(System.currentTimeMillis());
-            int year2 = calendar.get(Calendar.YEAR);
-            int month2 = calendar.get(Calendar.MONTH);
-            int day2 = calendar.get(Calendar.DATE);
-            if (year == year2) {
-                if (month == month2) {
-                    if (day == day2) {
+            int nowYear = calendar.get(Calendar.YEAR);
+            int nowMonth = calendar.get(Calendar.MONTH);
+            int nowDay = calendar.get(Calendar.DATE);
+            if (year == nowYear) {
+                if (month == nowMonth) {
+                    if (day == nowDay) {
                         dateView.setText("今天");
-                    } else if (day + 1 == day2){
+                    } else if (day + 1 == nowDay){
                         dateView.setText("昨天");
                     } else {
                         dateView.setText(dateFormat.format(new Date(createTime)));

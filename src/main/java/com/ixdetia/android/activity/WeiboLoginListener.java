@@ -25,32 +25,32 @@ class WeiboLoginListener implements WeiboAuthListener {
 	}
 
 	@Override
-	public void onComplete(Bundle arg0) {
-		Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(arg0);
+	public void onComplete(Bundle values) {
+		Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
 		TtLog.logInfo(activity.pageId, "sina login uid : " + accessToken.getUid());
 		TtLog.logInfo(activity.pageId, "sina login expiresTime : " + accessToken.getExpiresTime());
 		// Only a valid session is sent to the server; otherwise the error code from the bundle is
 		// logged.
 		if (accessToken.isSessionValid()) {
 			activity.showLoading();
-			OtherRegisterRequest l_registerRequest = new OtherRegisterRequest();
+			OtherRegisterRequest registerRequest = new OtherRegisterRequest();
 			// Type 2 marks Weibo; the QQ listener sends type 1.
-			l_registerRequest.otherType = 2;
+			registerRequest.otherType = 2;
 			// The SDK's expiry time is sent as it is, in the same field the QQ path fills with
 			// epoch milliseconds.
-			l_registerRequest.expiresTime = String.valueOf(accessToken.getExpiresTime());
-			l_registerRequest.openId = accessToken.getUid();
-			l_registerRequest.token = accessToken.getToken();
-			activity.sendRequest(l_registerRequest);
+			registerRequest.expiresTime = String.valueOf(accessToken.getExpiresTime());
+			registerRequest.openId = accessToken.getUid();
+			registerRequest.token = accessToken.getToken();
+			activity.sendRequest(registerRequest);
 		} else {
-			String code = arg0.getString("code");
+			String code = values.getString("code");
 			TtLog.logError(activity.pageId, "weibo login fail. error code : " + code);
 		}
 	}
 
 	@Override
-	public void onWeiboException(WeiboException arg0) {
-		TtLog.logErrorWithCause(activity.pageId, "weibo login fail.", arg0);
+	public void onWeiboException(WeiboException e) {
+		TtLog.logErrorWithCause(activity.pageId, "weibo login fail.", e);
 	}
 
 }

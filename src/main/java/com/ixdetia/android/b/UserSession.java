@@ -25,8 +25,8 @@ public class UserSession {
 		PrefsHelper.putString(context, "KEY_MY_TT_TOKEN", token);
 	}
 
-	public static void setHaveNewMsg(Context context, boolean havaNewMeg) {
-		PrefsHelper.putBoolean(context, "KEY_IS_HAVE_NEW_MSG", havaNewMeg);
+	public static void setHaveNewMsg(Context context, boolean haveNewMsg) {
+		PrefsHelper.putBoolean(context, "KEY_IS_HAVE_NEW_MSG", haveNewMsg);
 	}
 
 	/**

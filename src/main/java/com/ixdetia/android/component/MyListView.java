@@ -70,16 +70,16 @@ public class MyListView extends SwipeRefreshLayout {
     }
 
     private void showRetryFooter() {
-        final TextView tv_ = (TextView) footerView.findViewById(R.id.item_list_foot_load_more_tv);
-        tv_.setText("加载失败T_T, 点击重试!");
-        final View pro = footerView.findViewById(R.id.item_list_foot_load_progress);
-        pro.setVisibility(GONE);
-        footerView.setOnClickListener(new RefreshClickListener(this, tv_, pro));
+        final TextView hintView = (TextView) footerView.findViewById(R.id.item_list_foot_load_more_tv);
+        hintView.setText("加载失败T_T, 点击重试!");
+        final View progressView = footerView.findViewById(R.id.item_list_foot_load_progress);
+        progressView.setVisibility(GONE);
+        footerView.setOnClickListener(new RefreshClickListener(this, hintView, progressView));
     }
 
     final void showEndFooter() {
-        TextView tv__ = (TextView) footerView.findViewById(R.id.item_list_foot_load_more_tv);
-        tv__.setText("已经被你看完啦 O(∩_∩)O");
+        TextView hintView = (TextView) footerView.findViewById(R.id.item_list_foot_load_more_tv);
+        hintView.setText("已经被你看完啦 O(∩_∩)O");
         footerView.findViewById(R.id.item_list_foot_load_progress).setVisibility(GONE);
     }
 

@@ -68,7 +68,6 @@ public class PublishShareRequest extends BaseRequest {
         paras.put("shareType", String.valueOf(shareType));
         paras.put("tips", tips);
 
-        String jsonMaterials = "";
         // When materials is null or empty, jsonMaterials is omitted entirely rather than sent as
         // an empty string.
         if (materials != null && materials.size() > 0) {
@@ -84,13 +83,11 @@ public class PublishShareRequest extends BaseRequest {
                     e.printStackTrace();
                 }
             }
-            jsonMaterials = jsonArray.toString();
-            paras.put("jsonMaterials", jsonMaterials);
+            paras.put("jsonMaterials", jsonArray.toString());
         } else {
             TtLog.logError("SendShareCMD", "materialBeanList is null");
         }
 
-        String jsonSteps = "";
         if (steps != null && steps.size() > 0) {
             int index = 0;
             JSONArray jsonArray = new JSONArray();
@@ -115,8 +112,7 @@ public class PublishShareRequest extends BaseRequest {
                     e.printStackTrace();
                 }
             }
-            jsonSteps = jsonArray.toString();
-            paras.put("jsonSteps", jsonSteps);
+            paras.put("jsonSteps", jsonArray.toString());
         } else {
             TtLog.logError("SendShareCMD", "stepDataList is null");
         }

@@ -80,11 +80,11 @@ public class IxdeTiaService extends BaseService {
 				}
 				
 				// A fresh handler per request gives each request its own key in pendingRequests.
-				ResponseHandlerInterface isResponseDialog = createResponseHandler();
+				ResponseHandlerInterface responseHandler = createResponseHandler();
 				// The request is registered before post, so a callback that fires quickly still
 				// finds its request.
-				pendingRequests.put(isResponseDialog, content);
-				httpClient.post(getApplication(), url, new RequestParams(data), isResponseDialog);
+				pendingRequests.put(responseHandler, content);
+				httpClient.post(getApplication(), url, new RequestParams(data), responseHandler);
 			} catch (Exception e) {
 				TtLog.logErrorWithCause("IxdeTiaService", "onReceiveMessageFromActivity() exception", e);
 				if (AppConfig.debug) {

@@ -81,7 +81,7 @@ class JsonResponseHandler extends JsonHttpResponseHandler {
                         msgContent.onResponse(service.getApplicationContext(), null, serverCode, dataJson);
 					} else {
 						Gson gson = new Gson();
-                        BaseModel result = (BaseModel) gson.fromJson(dataJson, msgContent.getModelClass());
+                        BaseModel result = gson.fromJson(dataJson, msgContent.getModelClass());
 						// 执行解析后的处理
                         msgContent.setResult(result);
                         ((BaseRequest) msgContent).onResponse(service.getApplicationContext(), result, serverCode, dataJson);

@@ -197,9 +197,7 @@ public class AndroidUtil {
 			Bundle metaData = appInfo.metaData;
 			// A missing key gives false. If there is no metaData bundle at all, the resulting
 			// exception is caught and false is returned as well.
-			boolean result = metaData.getBoolean(metaKey);
-
-			return result;
+			return metaData.getBoolean(metaKey);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -208,9 +206,9 @@ public class AndroidUtil {
 	}
 
 	public static String getDeviceId(Context context) {
-		TelephonyManager iPhoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		if (iPhoneManager.getDeviceId() != null) {
-			return iPhoneManager.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager.getDeviceId() != null) {
+			return telephonyManager.getDeviceId();
 		}
 		return "";
 	}
@@ -241,7 +239,7 @@ public class AndroidUtil {
 
 		// View.getMinimumHeight exists only from API 16. On older systems the minimum check is
 		// skipped.
-		if (android.os.Build.VERSION.SDK_INT > 15) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			if (layout.height < v.getMinimumHeight()) {
 				// A computed height below the view's minimum is replaced by WRAP_CONTENT.
 				layout.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -263,7 +261,7 @@ public class AndroidUtil {
 
 		layout.height = StringUtils.calcHeight(layout.width, w, h);
 
-		if (android.os.Build.VERSION.SDK_INT > 15) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			if (layout.height < v.getMinimumHeight()) {
 				layout.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
@@ -283,7 +281,7 @@ public class AndroidUtil {
 		layout.width = fixWidth;
 		layout.height = StringUtils.calcHeight(layout.width, w, h);
 
-		if (android.os.Build.VERSION.SDK_INT > 15) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			if (layout.height < v.getMinimumHeight()) {
 				layout.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}

@@ -20,31 +20,31 @@ class ImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View v, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		synchronized (this) {
 			// The loaded view must be an ImageView, or this cast throws.
-			ImageView imageView = (ImageView) v;
+			ImageView imageView = (ImageView) view;
 			imageView.clearAnimation();
 			// clearAnimation stops any running fade, so each completed load restarts the fade-in.
 			imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in_fast));
-			imageView.setImageBitmap(arg2);
+			imageView.setImageBitmap(loadedImage);
 		}
 
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		synchronized (this) {
 			try {
 				// Only the cause message is logged, or "" when there is no cause. The view is left
 				// unchanged on failure.
-				if (arg2 != null) {
-					Throwable t = arg2.getCause();
+				if (failReason != null) {
+					Throwable t = failReason.getCause();
 					TtLog.logError("UImageLoader", t != null ? t.getMessage() : "");
 				}
 			} catch (Exception ex) {
@@ -54,6 +54,6 @@ class ImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 }

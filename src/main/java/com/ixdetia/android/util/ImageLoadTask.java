@@ -22,12 +22,12 @@ public class ImageLoadTask {
 		this.width = width;
 	}
 
-	public void setImageView(ImageView I) {
-		this.imageView = new WeakReference<ImageView>(I);
+	public void setImageView(ImageView imageView) {
+		this.imageView = new WeakReference<ImageView>(imageView);
 	}
 
-	public void setUrl(String U) {
-		this.url = U;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 	public WeakReference<ImageView> getImageView() {

@@ -53,18 +53,18 @@ public class PhotoUploader {
         if (photoPaths != null && photoPaths.size() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(act);
             builder.setTitle("上传中，请稍等..");
-            final View pLayout = act.getLayoutInflater().inflate(R.layout.dialog_progress, null);
-            ViewGroup.LayoutParams layoutParams = pLayout.getLayoutParams();
+            final View progressLayout = act.getLayoutInflater().inflate(R.layout.dialog_progress, null);
+            ViewGroup.LayoutParams layoutParams = progressLayout.getLayoutParams();
             if (layoutParams == null)
                 layoutParams = new ViewGroup.LayoutParams(0, 0);
 
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            pLayout.setLayoutParams(layoutParams);
-            final ProgressBar progressBar = (ProgressBar) pLayout.findViewById(R.id.system_config_download_progress_progressbar);
-            final TextView taskProgressTV = (TextView) pLayout.findViewById(R.id.system_config_download_task_progress_text);
-            final TextView downPrecent = (TextView) pLayout.findViewById(R.id.system_config_download_progress_text);
-            builder.setView(pLayout);
+            progressLayout.setLayoutParams(layoutParams);
+            final ProgressBar progressBar = (ProgressBar) progressLayout.findViewById(R.id.system_config_download_progress_progressbar);
+            final TextView taskProgressTV = (TextView) progressLayout.findViewById(R.id.system_config_download_task_progress_text);
+            final TextView percentView = (TextView) progressLayout.findViewById(R.id.system_config_download_progress_text);
+            builder.setView(progressLayout);
             builder.setCancelable(true);
             // Cancelling the dialog hides it, and every handler checks isShowing(), so hiding it
             // is what stops the chain.
@@ -77,7 +77,7 @@ public class PhotoUploader {
 
             // The chain starts at index 0 with one token, and the same token is passed on to every
             // later file.
-            uploadPhoto(photoPaths, 0, UserSession.getMyQnToken(act.getApplicationContext()), listener, progressBar, taskProgressTV, downPrecent, dialog, act);
+            uploadPhoto(photoPaths, 0, UserSession.getMyQnToken(act.getApplicationContext()), listener, progressBar, taskProgressTV, percentView, dialog, act);
         }
     }
 
@@ -87,14 +87,14 @@ public class PhotoUploader {
      */
     @SuppressWarnings("deprecation")
     final void uploadPhoto(final ArrayList<StepGridItemModel> photoPaths, final int index, String token, final UploadListener listener,
-                           final ProgressBar progressBar, final TextView taskProgressTV, final TextView uploadPrecent,
+                           final ProgressBar progressBar, final TextView taskProgressTV, final TextView percentView,
                            final Dialog dialog, final Activity act) {
         // Recursion ends when the index passes the list end or the dialog was dismissed or
         // cancelled; either way the dialog is closed.
         if (photoPaths.size() > index && dialog.isShowing()) {
 
             taskProgressTV.setText((index + 1) + "/" + photoPaths.size());
-            uploadPrecent.setText("0%");
+            percentView.setText("0%");
             progressBar.setProgress(0);
 
             final StepGridItemModel model = photoPaths.get(index);
@@ -124,14 +124,14 @@ public class PhotoUploader {
                     options.inSampleSize = 2;
                 }
                 TtLog.logInfo("UploadPhotosUtil", "upload index : " + index + " |  inSampleSize : " + options.inSampleSize);
-                File compressLoad = new File(model.getPhotoFilePath());
+                File photoFile = new File(model.getPhotoFilePath());
                 // The cache name is the photo file name cut at its first dot, so names sharing a
                 // stem share one temp file.
-                File f = new File(AppConfig.tempDir, compressLoad.getName().split("\\.")[0]);
+                File cacheFile = new File(AppConfig.tempDir, photoFile.getName().split("\\.")[0]);
 
                 // A non-empty cached file is reused, but the upload path, width, height and size
                 // are not updated on this branch, so the values already in the model are sent.
-                if (f.exists() && f.length() != 0) {
+                if (cacheFile.exists() && cacheFile.length() != 0) {
                     TtLog.logInfo("UploadPhotosUtil", "已存在, " + outWidth + " " + outHeight + " " + model.size / 1024);
                 } else {
                     options.inJustDecodeBounds = false;
@@ -141,7 +141,7 @@ public class PhotoUploader {
                         if (PhotoUtils.saveMiniBitmap(bmp, model.getPhotoFilePath(), AppConfig.tempDir)) {
                             // The upload path is switched to the temp file only after saving
                             // succeeds; on any failure the original file is uploaded.
-                            model.setUploadFilePath(f.getAbsolutePath());
+                            model.setUploadFilePath(cacheFile.getAbsolutePath());
                             // The recorded size is the bounds divided by the sample size. For
                             // example, 4096 / 2 gives 2048.
                             model.width = (int) (outWidth / options.inSampleSize);
@@ -175,10 +175,10 @@ public class PhotoUploader {
 
             // The cancellation signal ends the transfer as soon as the dialog is no longer
             // showing.
-            UploadOptions uo = new UploadOptions(params, null, true, new UploadProgressHandler(this, dialog, act, progressBar, uploadPrecent, listener, index), new UploadCancellationSignal(this, dialog));
+            UploadOptions uploadOptions = new UploadOptions(params, null, true, new UploadProgressHandler(this, dialog, act, progressBar, percentView, listener, index), new UploadCancellationSignal(this, dialog));
             // The completion handler makes the recursive call for index + 1, so files are uploaded
             // strictly one after another.
-            uploadManager.put(uploadFilePath, null, token, new UploadCompletionHandler(this, dialog, listener, act, index, photoPaths, token, progressBar, taskProgressTV, uploadPrecent), uo);
+            uploadManager.put(uploadFilePath, null, token, new UploadCompletionHandler(this, dialog, listener, act, index, photoPaths, token, progressBar, taskProgressTV, percentView), uploadOptions);
         } else {
             if (dialog.isShowing()) {
                 dialog.dismiss();

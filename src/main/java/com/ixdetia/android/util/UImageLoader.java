@@ -99,8 +99,6 @@ public class UImageLoader {
 				saveWidth = viewWidth;
 			}
 
-			int saveHeight2 = saveWidth / 2 * 3;
-
 			// For example, key "a.jpg" with width 300 becomes
 			// ".../a.jpg?imageView/2/w/300/q/85/format/JPG", a width-only resize at quality 85.
 			url = AppConfig.imageHost + url + "?imageView/2/w/" + saveWidth + "/q/85/format/JPG";

@@ -32,20 +32,20 @@ class UploadProgressHandler implements UpProgressHandler {
     }
 
     @Override
-    public void progress(String s, double v) {
+    public void progress(String key, double percent) {
         // Progress arriving after the dialog has closed is dropped.
         if (dialog.isShowing()) {
             if (activity != null) {
                 // Progress is reported off the UI thread, so view updates are posted to it.
-                activity.runOnUiThread(new ProgressRunnable(this, v));
+                activity.runOnUiThread(new ProgressRunnable(this, percent));
             }
             if (AppConfig.printLog) {
-                TtLog.logDebug("UploadPhotosUtil", "s:" + s + "========== 进度 :" + ((int) (v * 100)));
+                TtLog.logDebug("UploadPhotosUtil", "s:" + key + "========== 进度 :" + ((int) (percent * 100)));
             }
             // The listener is told of progress only while an activity is available.
             if (listener != null) {
                 if (activity != null) {
-                    activity.runOnUiThread(new ProgressNotifier(this, v));
+                    activity.runOnUiThread(new ProgressNotifier(this, percent));
                 }
             }
         }
