@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 import java.util.UUID;
 
@@ -95,7 +95,7 @@ public class PushAgent {
      * What the push service does when a message arrives: a custom message (custom set) goes to
      * dealWithCustomMessage, any other to dealWithNotificationMessage. Runs on the calling thread.
      */
-    public void deliver(a msg) {
+    public void deliver(UMessage msg) {
         if (msg.custom != null) {
             messageHandler.dealWithCustomMessage(context, msg);
         } else {
@@ -107,7 +107,7 @@ public class PushAgent {
      * What the push service does when a shown message is clicked: a custom message goes to
      * dealWithCustomAction, a notification to openActivity. Runs on the calling thread.
      */
-    public void click(a msg) {
+    public void click(UMessage msg) {
         if (msg.custom != null) {
             clickHandler.dealWithCustomAction(context, msg);
         } else {

@@ -7,7 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 public class UmengMessageHandler {
 
@@ -16,18 +16,18 @@ public class UmengMessageHandler {
     /**
      * Shows a custom message the way a notification is shown.
      */
-    public void dealWithCustomMessage(Context context, a msg) {
+    public void dealWithCustomMessage(Context context, UMessage msg) {
         show(context, msg);
     }
 
-    public void dealWithNotificationMessage(Context context, a msg) {
+    public void dealWithNotificationMessage(Context context, UMessage msg) {
         show(context, msg);
     }
 
     /**
      * Shows the message's title and text as a notification that opens the app.
      */
-    private void show(Context context, a msg) {
+    private void show(Context context, UMessage msg) {
         notificationId++;
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon)

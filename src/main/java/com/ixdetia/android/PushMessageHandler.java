@@ -6,7 +6,7 @@ import com.ixdetia.android.b.UserSession;
 import com.ixdetia.android.util.StringUtils;
 import com.ixdetia.android.util.TtLog;
 import com.umeng.message.UmengMessageHandler;
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 /**
  * 友盟推送Message处理
@@ -20,7 +20,7 @@ class PushMessageHandler extends UmengMessageHandler {
     }
 
     @Override
-    public void dealWithCustomMessage(Context context, a msg) {
+    public void dealWithCustomMessage(Context context, UMessage msg) {
         TtLog.logVerbose("TTApplication", "dealWithCustomMessage()");
 
         // Messages tagged "all" are always shown; "step" marks a new message and then falls
@@ -44,7 +44,7 @@ class PushMessageHandler extends UmengMessageHandler {
     }
 
     @Override
-    public void dealWithNotificationMessage(Context context, a msg) {
+    public void dealWithNotificationMessage(Context context, UMessage msg) {
         TtLog.logVerbose("TTApplication", "dealWithNotificationMessage()");
 
         if (!StringUtils.isEmpty(msg.l)) {

@@ -3,7 +3,7 @@ package com.ixdetia.android;
 import android.content.Context;
 
 import com.umeng.message.UmengNotificationClickHandler;
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 /**
  * Forwards every click action to the default Umeng behaviour; app is kept but not used.
@@ -17,12 +17,12 @@ class PushNotificationHandler extends UmengNotificationClickHandler {
     }
 
     @Override
-    public void dealWithCustomAction(Context context, a msg) {
+    public void dealWithCustomAction(Context context, UMessage msg) {
         super.dealWithCustomAction(context, msg);
     }
 
     @Override
-    public void openActivity(Context context, a msg) {
+    public void openActivity(Context context, UMessage msg) {
         super.openActivity(context, msg);
     }
 }

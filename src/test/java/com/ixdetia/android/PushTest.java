@@ -10,7 +10,7 @@ import com.ixdetia.android.activity.MainTabActivity;
 import com.ixdetia.android.b.UserSession;
 import com.ixdetia.device.Host;
 import com.umeng.message.PushAgent;
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +78,7 @@ public class PushTest {
         UserSession.setMyUid(app, 7);
         foreground(false);
         deliver("comment", true);
-        a message = deliver("comment", false);
+        UMessage message = deliver("comment", false);
         assertEquals(Arrays.asList("comment: comment text", "comment: comment text"), shown());
         assertFalse(UserSession.isHaveNewMsg(app));
 
@@ -87,8 +87,8 @@ public class PushTest {
     }
 
     /** Plays the push service: a custom message or a notification of the type, titled with the type. */
-    private a deliver(String type, boolean custom) {
-        a message = new a();
+    private UMessage deliver(String type, boolean custom) {
+        UMessage message = new UMessage();
         message.l = type;
         message.title = type;
         message.text = type + " text";

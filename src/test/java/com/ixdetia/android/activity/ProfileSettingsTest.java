@@ -21,7 +21,7 @@ import com.ixdetia.android.request.KeepShareRequest;
 import com.ixdetia.android.request.ShareDetailRequest;
 import com.ixdetia.device.Host;
 import com.umeng.message.PushAgent;
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class ProfileSettingsTest {
         Seed.send(new KeepShareRequest(shareId), me);
         Seed.send(new KeepBuyListRequest(Seed.send(new ShareDetailRequest(shareId), me).getAsJsonObject("buyList").get("buyListId").getAsInt()), me);
         logIn("me");
-        a step = new a();
+        UMessage step = new UMessage();
         step.l = "step";
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(step);
 

@@ -1,7 +1,7 @@
 // Stand-in for the Umeng push SDK's message (written from the app's calls).
-package com.umeng.message.a;
+package com.umeng.message.entity;
 
-public class a {
+public class UMessage {
 
     /** The message type the app checks, e.g. "all" or "step". */
     public String l;
