@@ -53,9 +53,9 @@ class ImageCropTask implements Runnable {
 			Bitmap origin;
 			// The longer side is compared with the screen height to limit memory.
 			if (longerSide > activity.screenHeight) {
-				// Calculate the ratio of the longer side to the screen height
 				// Decode bitmap with inSampleSize set
 				options.inJustDecodeBounds = false;
+				// Calculate the ratio of the longer side to the screen height
 				options.inSampleSize = Math.round((float) longerSide / activity.screenHeight);
 				// RGB_565 uses half the memory of ARGB_8888 and drops alpha, which a JPEG does not
 				// use.
